@@ -1,0 +1,49 @@
+package com.cymefen.app.common.net.message;
+
+import com.cymefen.app.common.net.InputSerializer;
+import com.cymefen.app.common.net.OutputSerializer;
+import com.cymefen.app.common.result.Result;
+
+import java.io.IOException;
+import java.net.SocketAddress;
+
+public class MessageC2SExitTableACK extends Message {
+	private Result result=Result.OK; // 处理结果
+	public MessageC2SExitTableACK()
+	{
+		super(MessageType.C2S_EXITTABLE_ACK,null);
+	}
+	public MessageC2SExitTableACK(SocketAddress sendAddress)
+	{
+		super(MessageType.C2S_EXITTABLE_ACK, sendAddress);
+	}
+	public Result getResult() {
+		return result;
+	}
+	public void setResult(Result result) {
+		this.result = result;
+	}
+	public String toString()
+	{
+		return super.toString()+" special: (result="+result.getText()+")";
+	}
+    public void writeObject(OutputSerializer out) throws IOException
+    {
+    	super.writeObject(out);
+    	out.write((byte)result.ordinal());
+    }
+    public void readObject(InputSerializer in) throws IOException
+    {
+    	super.readObject(in);
+    	try
+    	{
+    		result = Result.values()[in.readByte()];
+    	}
+    	catch (ArrayIndexOutOfBoundsException e)
+    	{
+    		result = Result.FAILED_EXCEPTION;
+    		e.printStackTrace();
+    	}
+    	if (type!=MessageType.C2S_EXITTABLE_ACK) throw new IOException();
+    }
+}
