@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cymefen.app.game.image.JImage;
+import com.cymefen.app.game.image.JmImage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public class Sprite extends View {
 	protected int height;
 	protected boolean visible = true;
 	protected boolean clickAble = true;
-	protected JImage jimage;
+	protected JmImage jimage;
 
 	public Sprite(Context context, int id){
 		super(context);
@@ -50,9 +50,9 @@ public class Sprite extends View {
 		this.X = X;
 		this.Y = Y;
 		this.source = source;
-		// The asset path is loaded through JImage. The same path is used again by loadBitmap if
-		// JImage yields no bitmap.
-		jimage = new JImage(context, source);
+		// The asset path is loaded through JmImage. The same path is used again by loadBitmap if
+		// JmImage yields no bitmap.
+		jimage = new JmImage(context, source);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class Sprite extends View {
 		this.X = X;
 		this.Y = Y;
 		this.source = source;
-		jimage = new JImage(context, source);
+		jimage = new JmImage(context, source);
 		this.width = width;
 		this.height = height;
 	}
@@ -89,12 +89,12 @@ public class Sprite extends View {
 		this.context = context;
 		this.id = id;
 		this.source = source;
-		jimage = new JImage(context, source);
+		jimage = new JmImage(context, source);
 		this.width = width;
 		this.height = height;
 	}
 
-	public Sprite(Context context, int id, int X, int Y, JImage jimage, int width, int height){
+	public Sprite(Context context, int id, int X, int Y, JmImage jimage, int width, int height){
 		super(context);
 		this.context = context;
 		this.id = id;
@@ -109,7 +109,7 @@ public class Sprite extends View {
 	public void onDraw(Canvas canvas) {
 		if(visible){		
 			Bitmap bm = null;
-			// The JImage bitmap is tried first and the asset path second. An asset-decoded bitmap
+			// The JmImage bitmap is tried first and the asset path second. An asset-decoded bitmap
 			// is not kept, so it is decoded again on each draw.
 			if(jimage != null){
 				bm = jimage.getBitmap();
@@ -210,7 +210,7 @@ public class Sprite extends View {
 	 * Only jimage changes. The source field, which loadBitmap reads, keeps the old path.
 	 */
 	public void setSource(String source) {
-		jimage = new JImage(context, source);
+		jimage = new JmImage(context, source);
 	}
 
 	public void setwidth(int width) {
@@ -247,11 +247,11 @@ public class Sprite extends View {
 		this.clickAble = clickAble;
 	}
 	
-	public JImage getJimage() {
+	public JmImage getJimage() {
 		return jimage;
 	}
 
-	public void setJimage(JImage jimage) {
+	public void setJimage(JmImage jimage) {
 		this.jimage = jimage;
 	}
 

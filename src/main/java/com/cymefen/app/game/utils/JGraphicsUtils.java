@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.util.Log;
 
-import com.cymefen.app.game.image.JImage;
+import com.cymefen.app.game.image.JmImage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,12 +20,12 @@ public class JGraphicsUtils {
 	 * i*col+j. Returns null if the image or its bitmap is null. A row or col of 0 throws
 	 * ArithmeticException.
 	 */
-	public static final JImage[] getSplitAveImage(JImage jimage,int row,int col) {
-		JImage[] jimages;
+	public static final JmImage[] getSplitAveImage(JmImage jimage,int row,int col) {
+		JmImage[] jimages;
 		if(jimage != null) {
 			Bitmap bm = jimage.getBitmap();
 			if(bm != null) {
-				jimages = new JImage[row*col];
+				jimages = new JmImage[row*col];
 				// Integer division drops remainder pixels at the right and bottom edges. For
 				// example, 100 pixels across 3 columns gives 33-pixel tiles, and the last pixel
 				// column is never used.
@@ -38,7 +38,7 @@ public class JGraphicsUtils {
 						bitmap = Bitmap.createBitmap(bm, j*width, i*height, width, height);
 						if(bitmap != null){
 							if(jimages[i*col+j] == null){
-								jimages[i*col+j] = new JImage(bitmap); 
+								jimages[i*col+j] = new JmImage(bitmap); 
 							}else{
 								jimages[i*col+j].setBitmap(bitmap);
 								jimages[i*col+j].setWidth(bitmap.getWidth());
@@ -57,8 +57,8 @@ public class JGraphicsUtils {
 	 * Arguments are top then left, but createBitmap takes x (left) first. Returns null if the
 	 * region exceeds the image's recorded size or memory runs out.
 	 */
-	public static final JImage getClipImage(JImage jimage,int top,int left,int width,int height) {
-		JImage imgRes;
+	public static final JmImage getClipImage(JmImage jimage,int top,int left,int width,int height) {
+		JmImage imgRes;
 		
 		Bitmap bm = jimage.getBitmap();
 		
@@ -70,7 +70,7 @@ public class JGraphicsUtils {
 			try{
 				bitmap = Bitmap.createBitmap(bm, left, top, width, height);
 				if(bitmap != null) {
-					imgRes = new JImage(bitmap);
+					imgRes = new JmImage(bitmap);
 					bitmap.recycle();
 					return imgRes;
 				}
@@ -82,8 +82,8 @@ public class JGraphicsUtils {
 	}
 	
 	//从assets中加载Bitmap对象
-	public static final JImage loadImage(Context context,String resName) {
-		JImage image = null;
+	public static final JmImage loadImage(Context context,String resName) {
+		JmImage image = null;
 		if(resName != null && !"".equals(resName)){
 			InputStream is = null;
 			try {
@@ -95,7 +95,7 @@ public class JGraphicsUtils {
 				try {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					if(bitmap != null) {
-						return new JImage(bitmap);
+						return new JmImage(bitmap);
 					}
 				}catch (OutOfMemoryError e) { 
 					Log.e("msg", "loadImage OutOfMemoryError");
@@ -109,7 +109,7 @@ public class JGraphicsUtils {
 	 * Rotates around the centre and replaces the bitmap inside jimage. The same object is
 	 * returned. Multiples of 360 and out-of-memory leave the image unchanged.
 	 */
-	public static final JImage rotate(JImage jimage,float degrees){
+	public static final JmImage rotate(JmImage jimage,float degrees){
 		Bitmap bm = jimage.getBitmap();
         // The matrix is one static instance shared by every method, so each use must start from
         // reset().
@@ -138,7 +138,7 @@ public class JGraphicsUtils {
 		return jimage;
 	}
 	
-	public static final JImage resize(JImage jimage,float size){
+	public static final JmImage resize(JmImage jimage,float size){
 		Bitmap bm = jimage.getBitmap();
 		bm = getResize(bm,size,true);
 		jimage.setBitmap(bm);

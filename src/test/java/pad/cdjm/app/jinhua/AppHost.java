@@ -1,0 +1,62 @@
+package pad.cdjm.app.jinhua;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import pad.cdjm.app.jinhua.ui.activity.JinhuaActivity;
+
+/**
+ * The host's part under Robolectric: starts JinhuaActivity, runs its main looper and takes
+ * screenshots. Used by the tests and by StartApp.
+ */
+public class AppHost {
+	/** A landscape screen of the game's 480x320 base size. */
+	public static final String SCREEN = "w480dp-h320dp-land-mdpi";
+
+	public static JinhuaActivity start() {
+		return Robolectric.buildActivity(JinhuaActivity.class).setup().get();
+	}
+
+	/** Idles the main looper until the condition holds; fails after 20 s. */
+	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	public static Bitmap screenshot(JinhuaActivity activity) {
+		return draw(activity.getWindow().getDecorView());
+	}
+
+	public static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	public static File save(Bitmap bitmap, String name) throws Exception {
+		File file = new File("target", name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
