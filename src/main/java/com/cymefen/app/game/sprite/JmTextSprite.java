@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class JmTextSprite extends JmSprite {
 
-	protected Context context;
 	protected int alignX=0, alignY=0;
 	protected float textSize = 24;
 	protected int color = -16777216;// 字体颜色，默认为黑色
