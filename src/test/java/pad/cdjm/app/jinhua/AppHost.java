@@ -3,8 +3,13 @@ package pad.cdjm.app.jinhua;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -12,6 +17,8 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+
+import com.cymefen.app.game.sprite.JmSprite;
 
 import pad.cdjm.app.jinhua.ui.activity.JinhuaActivity;
 
@@ -40,6 +47,31 @@ public class AppHost {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** A finger down and up at (x, y), as the screen delivers it, then the main looper idled. */
+	public static void tap(Activity activity, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+		activity.dispatchTouchEvent(down);
+		activity.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the middle of the box where the sprite is hit. */
+	public static void tap(Activity activity, JmSprite sprite) {
+		Rect box = sprite.getRectBox();
+		tap(activity, box.centerX(), box.centerY());
+	}
+
+	/** A key pressed and released, then the main looper idled. */
+	public static void key(Activity activity, int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static Bitmap screenshot(JinhuaActivity activity) {
