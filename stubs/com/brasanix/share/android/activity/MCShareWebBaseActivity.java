@@ -2,7 +2,6 @@ package com.brasanix.share.android.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,11 +17,6 @@ public abstract class MCShareWebBaseActivity extends Activity {
 	protected ProgressDialog progressBox;
 
 	protected WebView webView;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
 
 	protected void initProgressBox() {
 		progressBox = new ProgressDialog(this);
