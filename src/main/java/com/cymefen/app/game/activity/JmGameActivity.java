@@ -19,7 +19,6 @@ import com.cymefen.app.game.sprite.Sprite;
  */
 public abstract class JmGameActivity extends Activity {
 	private Layer layout = null;
-	private Sprite sprite = null;
 	protected JmGameActivity layer = null;
 	/**
 	 * 主线程消息处理，把精灵加入容器
@@ -28,8 +27,7 @@ public abstract class JmGameActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			Bundle bundle = msg.getData();
-			// Only the latest sprite is stored. If addSprite runs twice before a message is
-			// handled, both messages add the second sprite.
+			Sprite sprite = (Sprite) msg.obj;
 			if (bundle != null && layout != null && sprite != null) {
 				try {
 					layout.add(sprite);
@@ -134,10 +132,10 @@ public abstract class JmGameActivity extends Activity {
 	 * 添加精灵
 	 */
 	public void addSprite(Sprite sprite) {
-		this.sprite = sprite;
 		Bundle bundle = new Bundle();
 		Message msg = new Message();
 		msg.setData(bundle);
+		msg.obj = sprite;
 		handler.sendMessage(msg);
 	}
 

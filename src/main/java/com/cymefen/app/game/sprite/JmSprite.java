@@ -149,8 +149,7 @@ public class JmSprite{
      */
     public void getRect(){
         // JmScene hit-tests against this box, so it must be rebuilt after any change to position
-        // or size. Movement in onDraw changes X and Y without calling this, so the box stays where
-        // it was until a setter runs.
+        // or size.
         rectBox=new Rect(this.X,this.Y,this.X+this.width,this.Y+this.height);
     }
     
@@ -167,9 +166,11 @@ public class JmSprite{
     	switch (this.path) {
     	case 0:
     		setCustomLocation();
+    		getRect();
 			break;
 		case 1:
     		setLinePath();
+    		getRect();
 			break;
 		}
     	if(this.jimage!=null){
@@ -222,15 +223,14 @@ public class JmSprite{
     public void setCustomLocation(){
     	if(customPath!=null){
     		// An empty list makes currentPosition -1, and get throws IndexOutOfBoundsException.
-    		// Past the end, the sprite holds the last point, stops and takes endVisible. This
-    		// method only reads currentPosition and never advances it.
+    		// Past the end, the sprite holds the last point, stops and takes endVisible.
     		int length=customPath.size();
     		if(currentPosition>=length){
     			currentPosition=length-1;
     			this.path=-1;
     			this.setVisible(endVisible);
     		}
-    		Point point=customPath.get(currentPosition);
+    		Point point=customPath.get(currentPosition++);
     		this.X=point.x;
     		this.Y=point.y;
     	}

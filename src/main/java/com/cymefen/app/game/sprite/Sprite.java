@@ -206,10 +206,8 @@ public class Sprite extends View {
 		Y = y;
 	}
 
-	/**
-	 * Only jimage changes. The source field, which loadBitmap reads, keeps the old path.
-	 */
 	public void setSource(String source) {
+		this.source = source;
 		jimage = new JmImage(context, source);
 	}
 

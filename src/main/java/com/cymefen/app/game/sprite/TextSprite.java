@@ -11,7 +11,7 @@ public class TextSprite extends Sprite {
 
 	protected Context context;
 	protected String text;
-	protected int textSize;
+	protected int textSize = 24;
 	protected int color = -16777216;//默认为黑色
 
 	public TextSprite(Context context, int id){
@@ -62,8 +62,7 @@ public class TextSprite extends Sprite {
 		if(visible){
 			Paint paint = new Paint();
 			paint.setColor(color);
-			// The size is fixed at 24. The textSize field is only stored and returned.
-			paint.setTextSize(24);
+			paint.setTextSize(textSize);
 			canvas.drawText(text, X, Y, paint);
 		}
 

@@ -71,7 +71,6 @@ public class JGraphicsUtils {
 				bitmap = Bitmap.createBitmap(bm, left, top, width, height);
 				if(bitmap != null) {
 					imgRes = new JmImage(bitmap);
-					bitmap.recycle();
 					return imgRes;
 				}
 			}catch (OutOfMemoryError e) { 
