@@ -662,7 +662,7 @@ public class GameScene extends JmScene {
 				final CustomDailog dialog = new CustomDailog(context, R.style.Theme_CustomDialog);
 				dialog.setTitle("确定要退出游戏吗？");
 				dialog.setContentView(linearlayout);
-				dialog.getWindow().setTitleColor(R.color.font);
+				dialog.getWindow().setTitleColor(context.getResources().getColor(R.color.font));
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 
