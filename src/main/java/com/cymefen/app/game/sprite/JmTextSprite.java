@@ -184,6 +184,7 @@ public class JmTextSprite extends JmSprite {
 		}
 		// Uses the current paint size, and gives the width on one line, not wrapped.
 		this.width = (int) textPaint.measureText(text);
+		this.getRect();
 	}
 	
 	public void setAlignX(int alignX){
