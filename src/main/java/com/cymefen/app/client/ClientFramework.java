@@ -1383,7 +1383,7 @@ public class ClientFramework {
 				msgPushAck.setUserId(userId);
 				msgPushAck.setSerial(msg.getSerial());
 				msgPushAck.setDevId(devId);
-				msgPushAck.setSendAddress(loginServerAddress);
+				msgPushAck.setSendAddress(roomServerAddress);
 				netMan.addMessage(msgPushAck);
 				break;
 			case S2C_TEXT_ACK:
@@ -2260,9 +2260,9 @@ public class ClientFramework {
 								+ item.sendCount
 								+ ",msg="
 								+ item.action);
-					}
-					if (item.sendCount == MAX_RETRY_ACTION_ERR) {
-						onNetworkError();
+						if (item.sendCount == MAX_RETRY_ACTION_ERR) {
+							onNetworkError();
+						}
 					}
 				} else {
 					reTryActions.remove(0);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class Decoder {
 	private static Decoder instance;
 
-	private Map<MessageType, Class<? extends Message>> messageClasses;
+	private final Map<MessageType, Class<? extends Message>> messageClasses;
 
 	public static Decoder get() {
 		if (instance == null) {
