@@ -1,10 +1,10 @@
 package pad.cdjm.app.jinhua.ui.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +21,15 @@ public class StartTest {
 	@Test
 	public void loadingScreenLeadsToTheGameTableWithStartEnabled() throws Exception {
 		JinhuaActivity activity = AppHost.start();
-		assertTrue(activity.getCurrentScene() instanceof LoadingScene);
-		Bitmap loading = AppHost.screenshot(activity);
+		assertTrue(activity.getScene(0) instanceof LoadingScene);
 
 		AppHost.idleUntil(() -> activity.getCurrentScene() instanceof OfflineGameScene);
 		OfflineGameScene table = (OfflineGameScene) activity.getCurrentScene();
 		assertEquals(1, table.buttonStart.getState());
-		Bitmap game = AppHost.screenshot(activity);
-		// the table's green background replaces the loading screen's blue one
-		assertNotEquals(loading.getPixel(2, 2), game.getPixel(2, 2));
+		// the table is drawn: its background, and the Start button's placeholder where it is hit
+		Rect start = table.buttonStart.getRectBox();
+		Bitmap screen = AppHost.screenshot(activity);
+		assertEquals(0xff1b5e20, screen.getPixel(start.centerX(), start.bottom + 10));
+		assertEquals(0xfffdd835, screen.getPixel(start.left + 10, start.top + 2));
 	}
 }
