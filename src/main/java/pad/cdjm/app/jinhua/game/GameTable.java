@@ -905,14 +905,13 @@ public class GameTable {
 	}
 	
 	/**
-	 * Every body in the list, including those out of the hand, needs a fill amount above zero and
-	 * no larger than its coins.
+	 * Both bodies still in the hand need a fill amount above zero and no larger than their coins.
 	 */
 	public boolean isCanFill(){
 		if(aliveCount()==2){
 			for(BodyEntry body:bodyList){
 				int fillCoin = body.getFill()[1];
-				if(fillCoin<=0||fillCoin>body.getCoinCount())
+				if(body.getGameSate()==1&&(fillCoin<=0||fillCoin>body.getCoinCount()))
 					return false;
 			}
 		}else{

@@ -20,6 +20,8 @@ public class OfflineGameTable extends GameTable
 	private volatile Thread game = null;
 	private Object lock = null;
 	private boolean gameEnd = false;
+	// Set by recvPlayerBet, so a bet made before the game thread waits is not lost.
+	private volatile boolean playerBet = false;
 
 	public OfflineGameTable(OfflineGameScene scene)
 	{
@@ -242,6 +244,7 @@ public class OfflineGameTable extends GameTable
 
 		synchronized (lock)
 		{
+			playerBet = true;
 			lock.notify();
 		}
 	}
@@ -418,12 +421,13 @@ public class OfflineGameTable extends GameTable
 						INNER: while (true)
 						{
 							turn = nextTurn(turn);
-							scene.startTurn(turn);
+							playerBet = false;
 
 							// 根据玩家的体能值赠送筹码给玩家
 							byte checkResult = checkBeforBet(turn);
 							if (checkResult != 1 && checkResult != -1)
 								giftCoin(turn);
+							scene.startTurn(turn);
 
 							// 决策开始
 							if (checkResult > 0)
@@ -468,7 +472,8 @@ public class OfflineGameTable extends GameTable
 										{
 											// Waits with no timeout until a bet or hosting
 											// notifies lock.
-											lock.wait();
+											while (!playerBet)
+												lock.wait();
 										}
 								}
 								else
@@ -525,12 +530,12 @@ public class OfflineGameTable extends GameTable
 							{
 								BodyEntry body = bodyList.get(0);
 								body.setCoinCount(nextTurn(turn));
-								scene.showCoinShow((byte) 0);
 
 								// Once the round is over, the seat after the last actor takes the
 								// whole pot.
 								BodyEntry winner = bodyList.get(nextTurn(turn));
 								winner.plusCoinCount(allCoin);
+								scene.showCoinShow((byte) 0);
 								scene.showOnceWin(nextTurn(turn));
 								// 游戏结束，等待下次游戏
 								synchronized (lock)

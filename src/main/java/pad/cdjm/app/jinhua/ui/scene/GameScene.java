@@ -1509,8 +1509,8 @@ public class GameScene extends JmScene {
 			}
 			if (table.isCanBet((byte) 0)) {
 				buttonFollow.enable();
-				buttonGivein.enable();
 			}
+			buttonGivein.enable();
 
 			if (table.isCanCompare((byte) 0)) {
 				for (byte i = 0; i < 4; i++) {
