@@ -991,9 +991,9 @@ public class GameScene extends JmScene {
 					Supporter.displayActiveNotice(i, "喜" + luckyCoin);
 				}
 			}
+			showCoinShow((byte) 0);
 			// 弹出喜钱盘子
 			if (winnerPosition == 0) {
-				showCoinShow((byte) 0);
 				showPlayLuckyMoney();
 			}
 		}

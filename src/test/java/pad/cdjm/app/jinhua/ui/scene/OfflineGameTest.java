@@ -313,4 +313,14 @@ public class OfflineGameTest {
 		assertEquals(ButtonSprite.ENABLE, scene.buttonGivein.getState());
 		assertEquals(ButtonSprite.DISABLE, scene.buttonFollow.getState());
 	}
+
+	@Test
+	public void luckyMoneyPaidByTheHumanShowsInItsCoinCount() throws Exception {
+		openTable();
+		// a robot wins with three nines: every other seat pays it 8 antes
+		seat(2).rememberCards((byte) 9, (byte) 22, (byte) 48);
+		scene.showOnceWin((byte) 2);
+		assertEquals(1000 - 8 * table.getAntes(), seat(0).getCoinCount());
+		assertEquals("筹码:" + seat(0).getCoinCount(), SpriteFactoy.getUserCoinCount().getText());
+	}
 }
