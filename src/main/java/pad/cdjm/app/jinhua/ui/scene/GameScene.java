@@ -991,9 +991,9 @@ public class GameScene extends JmScene {
 					Supporter.displayActiveNotice(i, "喜" + luckyCoin);
 				}
 			}
+			showCoinShow((byte) 0);
 			// 弹出喜钱盘子
 			if (winnerPosition == 0) {
-				showCoinShow((byte) 0);
 				showPlayLuckyMoney();
 			}
 		}
@@ -1509,8 +1509,8 @@ public class GameScene extends JmScene {
 			}
 			if (table.isCanBet((byte) 0)) {
 				buttonFollow.enable();
-				buttonGivein.enable();
 			}
+			buttonGivein.enable();
 
 			if (table.isCanCompare((byte) 0)) {
 				for (byte i = 0; i < 4; i++) {
