@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import com.cymefen.app.game.sprite.JmSprite;
 
 import pad.cdjm.app.jinhua.ui.activity.JinhuaActivity;
+import pad.cdjm.app.jinhua.ui.scene.OfflineGameScene;
 
 /**
  * The host's part under Robolectric: starts JinhuaActivity, runs its main looper and takes
@@ -32,6 +33,13 @@ public class AppHost {
 
 	public static JinhuaActivity start() {
 		return Robolectric.buildActivity(JinhuaActivity.class).setup().get();
+	}
+
+	/** Starts the app and idles its main looper until loading has ended on the game table. */
+	public static JinhuaActivity startToTable() throws InterruptedException {
+		JinhuaActivity activity = start();
+		idleUntil(() -> activity.getCurrentScene() instanceof OfflineGameScene);
+		return activity;
 	}
 
 	/** Idles the main looper until the condition holds; fails after 20 s. */

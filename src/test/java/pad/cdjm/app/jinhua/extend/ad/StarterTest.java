@@ -32,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import pad.cdjm.app.jinhua.AppHost;
 import pad.cdjm.app.jinhua.R;
 import pad.cdjm.app.jinhua.ui.activity.JinhuaActivity;
-import pad.cdjm.app.jinhua.ui.scene.OfflineGameScene;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
@@ -57,8 +56,7 @@ public class StarterTest {
 		shadowOf(net).setActiveNetworkInfo(wifi);
 
 		// the game starts the ad page when loading ends
-		JinhuaActivity game = AppHost.start();
-		AppHost.idleUntil(() -> game.getCurrentScene() instanceof OfflineGameScene);
+		JinhuaActivity game = AppHost.startToTable();
 		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(Starter.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(1, started.requestCode);

@@ -38,8 +38,7 @@ public class MenuDialogTest {
 	private JinhuaActivity activity;
 
 	private OfflineGameScene startTable() throws Exception {
-		activity = AppHost.start();
-		AppHost.idleUntil(() -> activity.getCurrentScene() instanceof OfflineGameScene);
+		activity = AppHost.startToTable();
 		return (OfflineGameScene) activity.getCurrentScene();
 	}
 

@@ -49,8 +49,7 @@ public class OfflineGameTest {
 	}
 
 	private void openTable() throws Exception {
-		activity = AppHost.start();
-		AppHost.idleUntil(() -> activity.getCurrentScene() instanceof OfflineGameScene);
+		activity = AppHost.startToTable();
 		scene = (OfflineGameScene) activity.getCurrentScene();
 		table = scene.table;
 	}

@@ -20,10 +20,8 @@ public class StartTest {
 
 	@Test
 	public void loadingScreenLeadsToTheGameTableWithStartEnabled() throws Exception {
-		JinhuaActivity activity = AppHost.start();
+		JinhuaActivity activity = AppHost.startToTable();
 		assertTrue(activity.getScene(0) instanceof LoadingScene);
-
-		AppHost.idleUntil(() -> activity.getCurrentScene() instanceof OfflineGameScene);
 		OfflineGameScene table = (OfflineGameScene) activity.getCurrentScene();
 		assertEquals(1, table.buttonStart.getState());
 		// the table is drawn: its background, and the Start button's placeholder where it is hit
