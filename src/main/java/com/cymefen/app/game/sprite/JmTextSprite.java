@@ -333,10 +333,11 @@ public class JmTextSprite extends JmSprite {
 	 */
 	public List<String> splitText(int weidth, String str, Paint paint){
 		// Wrapping rules: breakText counts how many characters fit in weidth. If that span holds a
-		// newline, the line ends before it and the newline is dropped. Otherwise the line ends
-		// after the last space, which stays at the line's end. Otherwise the text is cut at the
-		// width. For example, if 10 characters fit in "hello world foo", the span is "hello worl"
-		// and the line is "hello ", so the next line starts at offset 6.
+		// newline, the line ends before it and the newline is dropped. Otherwise, if the rest of
+		// the text fits, it is the last line. Otherwise the line ends after the last space, which
+		// stays at the line's end, or else the text is cut at the width. For example, if 10
+		// characters fit in "hello world foo", the span is "hello worl" and the line is "hello ",
+		// so the next line starts at offset 6 and "world foo" is the last line if it fits.
 		ArrayList<String> al = new ArrayList<String>();
 		CharSequence cs = str;
 		int len = str.length();
@@ -351,7 +352,7 @@ public class JmTextSprite extends JmSprite {
 			// A match at index 0 counts as no match, so a newline or space at the very start of a
 			// span does not end a line.
 			if(enterPosition <= 0){
-				if(spacePosition <= 0){
+				if(spacePosition <= 0 || offset + bPoint == len){
 					al.add(str.substring(offset, offset + bPoint));
 					offset += bPoint;
 				}else{

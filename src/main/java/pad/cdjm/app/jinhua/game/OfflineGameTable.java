@@ -465,6 +465,8 @@ public class OfflineGameTable extends GameTable
 										{
 											// Acts as a pause that recvPlayerBet can end early.
 											lock.wait(450);
+											// Auto-follow turned off within the pause enabled them.
+											scene.disableButton();
 										}
 									}
 									else

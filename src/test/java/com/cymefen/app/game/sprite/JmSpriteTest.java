@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -127,6 +128,15 @@ public class JmSpriteTest {
 		dialog.addContentView(message);
 		dialog.show();
 		AppHost.idleUntil(() -> message.isShown() && message.getWidth() > 0);
+	}
+
+	@Test
+	public void textThatFitsStaysOnOneLineAndLongerTextBreaksAfterItsLastFittingSpace() {
+		JmTextSprite sprite = new JmTextSprite(0, 0, "", 24);
+		Paint paint = sprite.getTextPaint();
+		assertEquals(Arrays.asList("Hello world"), sprite.splitText(480, "Hello world", paint));
+		int width = (int) paint.measureText("the quick fox the la");
+		assertEquals(Arrays.asList("the quick fox the ", "lazy dog"), sprite.splitText(width, "the quick fox the lazy dog", paint));
 	}
 
 	private static boolean colourIn(Bitmap screen, Rect rect, int colour) {

@@ -277,6 +277,33 @@ public class OfflineGameTest {
 	}
 
 	@Test
+	public void autoFollowTurnedOffWithinItsPauseLeavesTheButtonsOffForTheNextSeat() throws Exception {
+		openTable();
+		table.setBankerPosition((byte) 4);
+		BodyEntry me = seat(0);
+		Object lock = field(table, "lock");
+		AppHost.tap(activity, scene.buttonStart);
+		AppHost.idleUntil(this::myTurn);
+		Thread game = (Thread) field(table, "game");
+		// turned on in the human's turn, it follows at once
+		play(scene.buttonFollowAlways);
+		int bets = me.getBetCount();
+		// holding the lock, the game thread is seen within the pause of the human's next turn
+		AppHost.idleUntil(() -> {
+			synchronized (lock) {
+				if (table.getTurn() != 0 || me.getBetCount() != bets || game.getState() != Thread.State.TIMED_WAITING)
+					return false;
+				AppHost.tap(activity, scene.buttonFollowAlways);
+				return true;
+			}
+		});
+		assertEquals(2, scene.buttonFollowAlways.getState());
+		AppHost.idleUntil(() -> table.getTurn() != 0);
+		assertEquals(bets + 1, me.getBetCount());
+		assertEquals(0, scene.buttonFollow.getState() + scene.buttonAdd.getState() + scene.buttonGivein.getState());
+	}
+
+	@Test
 	public void robotsBetInTurnAndOneShortOfCoinsIsGivenSome() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("JMJINHUA_DATA", Context.MODE_PRIVATE).edit()
 				.putInt("body_4", 20).commit();
