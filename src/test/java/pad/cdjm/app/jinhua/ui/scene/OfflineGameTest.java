@@ -54,6 +54,15 @@ public class OfflineGameTest {
 		table = scene.table;
 	}
 
+	/** Opens the table with the human first to act, starts and waits for the human's turn. */
+	private BodyEntry startWithTheHumanFirst() throws Exception {
+		openTable();
+		table.setBankerPosition((byte) 4);
+		AppHost.tap(activity, scene.buttonStart);
+		AppHost.idleUntil(this::myTurn);
+		return seat(0);
+	}
+
 	private boolean myTurn() {
 		return table.getTurn() == 0 && scene.buttonGivein.getState() == ButtonSprite.ENABLE;
 	}
@@ -174,11 +183,7 @@ public class OfflineGameTest {
 
 	@Test
 	public void comparesAndAFillWinTheRoundAndTheWinnerDealsNext() throws Exception {
-		openTable();
-		table.setBankerPosition((byte) 4);
-		BodyEntry me = seat(0);
-		AppHost.tap(activity, scene.buttonStart);
-		AppHost.idleUntil(this::myTurn);
+		BodyEntry me = startWithTheHumanFirst();
 		// a straight for the human and a pair for each robot: the human beats all, with no lucky money
 		me.rememberCards((byte) 51, (byte) 11, (byte) 23);
 		seat(1).rememberCards((byte) 13, (byte) 26, (byte) 28);
@@ -255,11 +260,7 @@ public class OfflineGameTest {
 
 	@Test
 	public void autoFollowPlaysTheHumansTurnsUntilItIsTurnedOff() throws Exception {
-		openTable();
-		table.setBankerPosition((byte) 4);
-		BodyEntry me = seat(0);
-		AppHost.tap(activity, scene.buttonStart);
-		AppHost.idleUntil(this::myTurn);
+		BodyEntry me = startWithTheHumanFirst();
 		me.rememberCards((byte) 14, (byte) 27, (byte) 40);
 		play(scene.buttonFollow);
 
@@ -278,12 +279,8 @@ public class OfflineGameTest {
 
 	@Test
 	public void autoFollowTurnedOffWithinItsPauseLeavesTheButtonsOffForTheNextSeat() throws Exception {
-		openTable();
-		table.setBankerPosition((byte) 4);
-		BodyEntry me = seat(0);
+		BodyEntry me = startWithTheHumanFirst();
 		Object lock = field(table, "lock");
-		AppHost.tap(activity, scene.buttonStart);
-		AppHost.idleUntil(this::myTurn);
 		Thread game = (Thread) field(table, "game");
 		// turned on in the human's turn, it follows at once
 		play(scene.buttonFollowAlways);
