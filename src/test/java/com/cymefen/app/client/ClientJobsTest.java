@@ -232,6 +232,10 @@ public class ClientJobsTest {
 			assertEquals("application/vnd.android.package-archive", intent.getType());
 			assertEquals(Update.getTmpFile().getPath(), intent.getData().getPath());
 			assertArrayEquals(Files.readAllBytes(apk), Files.readAllBytes(Update.getTmpFile().toPath()));
+			assertTrue(Update.getTmpFile().getName().endsWith(".apk"));
+			// a download that fails is reported too
+			assertEquals(Result.OK, Update.update(GameServer.APP_ID, 2, "other.apk", app, handler));
+			assertEquals(3, reports.poll(30, TimeUnit.SECONDS).what);
 		} finally {
 			updateServer.close();
 		}

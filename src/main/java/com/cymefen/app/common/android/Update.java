@@ -83,17 +83,18 @@ public class Update {
 					throw new RuntimeException("stream is null");
 				} else {
 					Log.i(TAG,"url="+url+",Context="+context);
-					myTmpFile = File.createTempFile(fileName,fileExt);
+					myTmpFile = File.createTempFile(fileName,"." + fileExt);
 					// 把数据存入临时文件
-					FileOutputStream fos = new FileOutputStream(myTmpFile);
-					byte buf[] = new byte[128];
-					do {
-						int numread = is.read(buf);
-						if (numread <= 0) {
-							break;
-						}
-						fos.write(buf, 0, numread);
-					} while (true);
+					try (FileOutputStream fos = new FileOutputStream(myTmpFile)) {
+						byte buf[] = new byte[128];
+						do {
+							int numread = is.read(buf);
+							if (numread <= 0) {
+								break;
+							}
+							fos.write(buf, 0, numread);
+						} while (true);
+					}
 					Log.i(TAG,"myTmpFile="+myTmpFile);
 					Message msg = new Message();
 					msg.what = 2;
@@ -107,6 +108,10 @@ public class Update {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				// the download failed: what 3 tells the handler, as what 2 tells it of the file
+				Message msg = new Message();
+				msg.what = 3;
+				handler.sendMessage(msg);
 			}
 
 		}
