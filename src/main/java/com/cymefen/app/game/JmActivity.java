@@ -210,14 +210,17 @@ public abstract class JmActivity extends Activity {
 		// 设置屏幕为横版还是竖版
 		if (flag) {
 			// 横版
+			int tmp = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
+			JmSystem.MAX_SCREEN_HEIGHT = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
+			JmSystem.MAX_SCREEN_WIDTH = tmp;
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			// 竖版
-			int tmp = JmSystem.MAX_SCREEN_HEIGHT;
-			// This swaps the stored width and height on every portrait request. setConfig calls it
-			// on each scene change, so two portrait scenes in a row swap the values back. For
-			// example, 1920x1080 becomes 1080x1920, then 1920x1080 again.
-			JmSystem.MAX_SCREEN_HEIGHT = JmSystem.MAX_SCREEN_WIDTH;
+			int tmp = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
+			// The shorter side becomes the width and the longer the height, so setConfig may
+			// request the same orientation on each scene change. For example, 1920x1080 becomes
+			// 1080x1920 and stays so; the landscape branch above turns it back.
+			JmSystem.MAX_SCREEN_HEIGHT = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
 			JmSystem.MAX_SCREEN_WIDTH = tmp;
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

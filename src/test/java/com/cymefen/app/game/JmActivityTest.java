@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import com.cymefen.app.game.layer.JmLayer;
 import com.cymefen.app.game.scence.JmScene;
 import com.cymefen.app.game.sprite.JmSprite;
+import com.cymefen.app.game.system.JmSystem;
 
 import pad.cdjm.app.jinhua.AppHost;
 
@@ -90,5 +91,18 @@ public class JmActivityTest {
 		AppHost.key(game, KeyEvent.KEYCODE_MENU);
 		assertEquals(KeyEvent.KEYCODE_MENU, second.key);
 		assertEquals(-1, third.key);
+	}
+
+	@Test
+	public void eachSceneGetsTheScreenSizeOfItsOrientation() {
+		SceneHost game = SceneHost.start();
+		JmScene portrait = new JmScene(game), landscape = new JmScene(game);
+		landscape.setLandscape(true);
+		game.addScene(portrait);
+		game.addScene(landscape);
+		game.runScene(1);
+		assertEquals("320x480", JmSystem.MAX_SCREEN_WIDTH + "x" + JmSystem.MAX_SCREEN_HEIGHT);
+		game.runScene(2);
+		assertEquals("480x320", JmSystem.MAX_SCREEN_WIDTH + "x" + JmSystem.MAX_SCREEN_HEIGHT);
 	}
 }
