@@ -332,7 +332,8 @@ public class JmTextSprite extends JmSprite {
 	 * @return 分割成几个单元
 	 */
 	public List<String> splitText(int weidth, String str, Paint paint){
-		// Wrapping rules: breakText counts how many characters fit in weidth. If that span holds a
+		// Wrapping rules: breakText counts how many characters fit in weidth, taken as at least one
+		// so that a character wider than weidth gets a line of its own. If that span holds a
 		// newline, the line ends before it and the newline is dropped. Otherwise, if the rest of
 		// the text fits, it is the last line. Otherwise the line ends after the last space, which
 		// stays at the line's end, or else the text is cut at the width. For example, if 10
@@ -345,7 +346,7 @@ public class JmTextSprite extends JmSprite {
 		// breakText writes the measured width of the fitted span into measuredWidth[0].
 		float[] measuredWidth = new float[]{0};
 		while(offset < len){
-			int bPoint = paint.breakText(cs, offset, len, true, weidth, measuredWidth);
+			int bPoint = Math.max(1, paint.breakText(cs, offset, len, true, weidth, measuredWidth));
 			int enterPosition = str.substring(offset, offset + bPoint).indexOf('\n');
 			int spacePosition = str.substring(offset, offset + bPoint).lastIndexOf(' ');
 			

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,12 +133,14 @@ public class JmSpriteTest {
 	}
 
 	@Test
-	public void textThatFitsStaysOnOneLineAndLongerTextBreaksAfterItsLastFittingSpace() {
+	public void textThatFitsStaysOnOneLineAndLongerTextBreaksAfterItsLastFittingSpace() throws Exception {
 		JmTextSprite sprite = new JmTextSprite(0, 0, "", 24);
 		Paint paint = sprite.getTextPaint();
 		assertEquals(Arrays.asList("Hello world"), sprite.splitText(480, "Hello world", paint));
 		int width = (int) paint.measureText("the quick fox the la");
 		assertEquals(Arrays.asList("the quick fox the ", "lazy dog"), sprite.splitText(width, "the quick fox the lazy dog", paint));
+		// too narrow for one character: a character a line, and no endless loop
+		assertEquals(Arrays.asList("W", "W"), CompletableFuture.supplyAsync(() -> sprite.splitText(5, "WW", paint)).get(10, TimeUnit.SECONDS));
 	}
 
 	private static boolean colourIn(Bitmap screen, Rect rect, int colour) {
