@@ -60,7 +60,7 @@ public class JmTextSprite extends JmSprite {
 		}
 		textPaint.setTextSize(this.textSize);
 		// width is the width of the whole text on one line, not the wrapped width.
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 
 	public JmTextSprite(int alignX, int alignY,String  text, int textSize, int color) {
@@ -74,7 +74,7 @@ public class JmTextSprite extends JmSprite {
 		}
 		textPaint.setTextSize(this.textSize);
 		textPaint.setColor(color);
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 	
 	public JmTextSprite(Context context, int X, int Y, int alignX, int alignY,JmImage source, String text) {
@@ -90,7 +90,7 @@ public class JmTextSprite extends JmSprite {
 			// The default size 24 is set without JmSystem.scale in this constructor.
 			textPaint.setTextSize(textSize);
 		}
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 	
 	public JmTextSprite(Context context, int X, int Y,int alignX, int alignY, String source, String text) {
@@ -103,7 +103,7 @@ public class JmTextSprite extends JmSprite {
 			textPaint.setColor(color);
 			textPaint.setTextSize(textSize);
 		}
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 	
 	public JmTextSprite(Context context, int X, int Y, JmImage source, int width, int height) {
@@ -126,7 +126,7 @@ public class JmTextSprite extends JmSprite {
 			textPaint.setColor(color);
 		}
 		textPaint.setTextSize(this.textSize);
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 
 	@Override
@@ -182,8 +182,9 @@ public class JmTextSprite extends JmSprite {
 			textPaint.setColor(color);
 			textPaint.setTextSize(textSize);
 		}
-		// Uses the current paint size, and gives the width on one line, not wrapped.
-		this.width = (int) textPaint.measureText(text);
+		// Uses the current paint size, and gives the width on one line, not wrapped. Null text,
+		// like empty text, gives 0.
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 		this.getRect();
 	}
 	

@@ -59,7 +59,7 @@ public class TextSprite extends Sprite {
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		if(visible){
+		if(visible && text != null){
 			Paint paint = new Paint();
 			paint.setColor(color);
 			paint.setTextSize(textSize);

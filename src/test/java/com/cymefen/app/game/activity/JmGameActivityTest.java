@@ -33,6 +33,8 @@ public class JmGameActivityTest {
 		JmImage ace = JGraphicsUtils.getClipImage(JGraphicsUtils.loadImage(demo, "cards.png"), 53, 492, 41, 53);
 		Sprite card = new Sprite(demo, 3, 300, 200, ace, 41, 53);
 		demo.add(card);
+		// a text sprite given no text yet draws nothing
+		demo.add(new TextSprite(demo, 4));
 		AppHost.idleUntil(() -> card.getWidth() > 0);
 		Bitmap screen = AppHost.draw(demo.getWindow().getDecorView());
 

@@ -123,6 +123,9 @@ public class JmSpriteTest {
 		assertEquals(160, rect.centerY(), 1);
 		assertTrue(colourIn(screen, rect, Color.RED));
 		assertTrue(colourIn(screen, rect, Color.GREEN));
+		// null clears the label's text
+		label.setText(null);
+		assertFalse(colourIn(frame(), new Rect(20, 20, 61, 73), Color.BLACK));
 
 		JmDialog dialog = new JmDialog(game);
 		TextView message = new TextView(game);
