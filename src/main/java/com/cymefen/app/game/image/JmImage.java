@@ -47,6 +47,11 @@ public class JmImage {
 					Log.e("msg", "OutOfMemoryError + JImage");
 					e.printStackTrace();
 				}
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -71,6 +76,11 @@ public class JmImage {
 					height = bitmap.getHeight();
 				}catch(OutOfMemoryError e){
 					Log.e("msg", "OutOfMemoryError + JImage");
+					e.printStackTrace();
+				}
+				try {
+					inputStream.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.cymefen.app.game.sprite.Sprite;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 
@@ -42,8 +43,9 @@ public class Layer extends RelativeLayout{
 	public void setBackGround(String res){
 		try {
 			// Opens the path from assets. On IOException the current background is kept.
-			Drawable drawable= BitmapDrawable.createFromStream(
-					context.getResources().getAssets().open(res),"");
+			InputStream is = context.getResources().getAssets().open(res);
+			Drawable drawable= BitmapDrawable.createFromStream(is,"");
+			is.close();
 			this.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -140,6 +140,11 @@ public class Sprite extends View {
 		}
 		if(is != null){
 			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}

@@ -98,6 +98,12 @@ public class JGraphicsUtils {
 					}
 				}catch (OutOfMemoryError e) { 
 					Log.e("msg", "loadImage OutOfMemoryError");
+				}finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}

@@ -166,6 +166,12 @@ public class JmGraphicsUtils {
 				} catch (OutOfMemoryError e) {
 					Log.e("JGraphicsUtils", "loadImage OutOfMemoryError");
 					e.printStackTrace();
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
