@@ -60,7 +60,7 @@ public class JmTextSprite extends JmSprite {
 		}
 		textPaint.setTextSize(this.textSize);
 		// width is the width of the whole text on one line, not the wrapped width.
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 
 	public JmTextSprite(int alignX, int alignY,String  text, int textSize, int color) {
@@ -74,7 +74,7 @@ public class JmTextSprite extends JmSprite {
 		}
 		textPaint.setTextSize(this.textSize);
 		textPaint.setColor(color);
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 	
 	public JmTextSprite(Context context, int X, int Y, int alignX, int alignY,JmImage source, String text) {
@@ -90,7 +90,7 @@ public class JmTextSprite extends JmSprite {
 			// The default size 24 is set without JmSystem.scale in this constructor.
 			textPaint.setTextSize(textSize);
 		}
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 	
 	public JmTextSprite(Context context, int X, int Y,int alignX, int alignY, String source, String text) {
@@ -103,7 +103,7 @@ public class JmTextSprite extends JmSprite {
 			textPaint.setColor(color);
 			textPaint.setTextSize(textSize);
 		}
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 	
 	public JmTextSprite(Context context, int X, int Y, JmImage source, int width, int height) {
@@ -126,7 +126,7 @@ public class JmTextSprite extends JmSprite {
 			textPaint.setColor(color);
 		}
 		textPaint.setTextSize(this.textSize);
-		this.width = (int) textPaint.measureText(text);
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 	}
 
 	@Override
@@ -182,8 +182,9 @@ public class JmTextSprite extends JmSprite {
 			textPaint.setColor(color);
 			textPaint.setTextSize(textSize);
 		}
-		// Uses the current paint size, and gives the width on one line, not wrapped.
-		this.width = (int) textPaint.measureText(text);
+		// Uses the current paint size, and gives the width on one line, not wrapped. Null text,
+		// like empty text, gives 0.
+		this.width = text == null ? 0 : (int) textPaint.measureText(text);
 		this.getRect();
 	}
 	
@@ -332,7 +333,8 @@ public class JmTextSprite extends JmSprite {
 	 * @return 分割成几个单元
 	 */
 	public List<String> splitText(int weidth, String str, Paint paint){
-		// Wrapping rules: breakText counts how many characters fit in weidth. If that span holds a
+		// Wrapping rules: breakText counts how many characters fit in weidth, taken as at least one
+		// so that a character wider than weidth gets a line of its own. If that span holds a
 		// newline, the line ends before it and the newline is dropped. Otherwise, if the rest of
 		// the text fits, it is the last line. Otherwise the line ends after the last space, which
 		// stays at the line's end, or else the text is cut at the width. For example, if 10
@@ -345,7 +347,7 @@ public class JmTextSprite extends JmSprite {
 		// breakText writes the measured width of the fitted span into measuredWidth[0].
 		float[] measuredWidth = new float[]{0};
 		while(offset < len){
-			int bPoint = paint.breakText(cs, offset, len, true, weidth, measuredWidth);
+			int bPoint = Math.max(1, paint.breakText(cs, offset, len, true, weidth, measuredWidth));
 			int enterPosition = str.substring(offset, offset + bPoint).indexOf('\n');
 			int spacePosition = str.substring(offset, offset + bPoint).lastIndexOf(' ');
 			
