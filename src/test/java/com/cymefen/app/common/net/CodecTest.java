@@ -20,7 +20,11 @@ import com.cymefen.app.common.game.RPAction;
 import com.cymefen.app.common.game.RPClass;
 import com.cymefen.app.common.net.message.Message;
 import com.cymefen.app.common.net.message.Message.MessageType;
+import com.cymefen.app.common.net.message.MessageC2SCreateAccount;
 import com.cymefen.app.common.net.message.MessageC2SKeepalive;
+import com.cymefen.app.common.net.message.MessageS2CEnterTableACK;
+import com.cymefen.app.common.net.message.MessageS2CLoginACK;
+import com.cymefen.app.common.net.message.MessageS2CTextACK;
 import com.cymefen.app.common.result.Result;
 
 import java.io.File;
@@ -93,6 +97,25 @@ public class CodecTest {
 		}
 		assertEquals(46, types.size());
 		assertFalse(types.contains(MessageType.S2C_LOGOUT));
+	}
+
+	/**
+	 * Messages as the servers and the client build them: a table's users with a gap, a chat reply
+	 * with no result set, an account's password; each encodes, decodes and prints, with no password.
+	 */
+	@Test
+	public void messagesAsBuiltRoundTripAndPrintNoPassword() throws Exception {
+		MessageS2CLoginACK login = new MessageS2CLoginACK();
+		login.setPassword("secret");
+		List<NetData> users = new ArrayList<NetData>(Arrays.asList(new UserData(7), null));
+		Message[] msgs = { new MessageS2CEnterTableACK(null, users), new MessageS2CTextACK(null, (byte) 2),
+				new MessageC2SCreateAccount(null, "ann", "secret", "ann@example.org"), login };
+		for (Message msg : msgs) {
+			byte[] bytes = Encoder.get().encode(msg);
+			Message back = Decoder.get().decode(FROM, bytes, bytes.length).get(0);
+			assertArrayEquals(bytes, Encoder.get().encode(back));
+			assertFalse(msg.toString(), msg.toString().contains("secret"));
+		}
 	}
 
 	@Test

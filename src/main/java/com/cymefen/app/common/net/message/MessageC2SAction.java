@@ -30,6 +30,7 @@ public class MessageC2SAction extends Message {
     public MessageC2SAction(SocketAddress source, RPAction action, int serial) {
         super(MessageType.C2S_ACTION, source);
         this.action = action;
+        setSerial(serial);
     }
 
     public short getTableId() {

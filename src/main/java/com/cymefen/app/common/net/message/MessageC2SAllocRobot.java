@@ -25,6 +25,7 @@ public class MessageC2SAllocRobot extends Message {
 
     public MessageC2SAllocRobot(SocketAddress source, byte position) {
         super(MessageType.C2S_ALLOCROBOT, source);
+        this.position = position;
     }
 
 

@@ -111,7 +111,7 @@ public class MessageC2SCreateAccount extends Message {
 
     @Override
     public String toString() {
-        return super.toString() + " special: (username=" + username + " password=" + password + " email=" + email + " phoneNumber="
+        return super.toString() + " special: (username=" + username + " password=" + (password == null ? null : "***") + " email=" + email + " phoneNumber="
                 + phoneNumber + " imei=" + imei + " os=" + os + " phoneMode=" + phoneMode + " lon=" + lon + " lat=" + lat + ")";
     }
 

@@ -20,6 +20,7 @@ public class MessageC2SPushACK extends Message {
 	public MessageC2SPushACK(SocketAddress sendAddress, int serial)
 	{
 		super(MessageType.C2S_PUSH_ACK, sendAddress);
+		setSerial(serial);
 	}
 	public Result getResult() {
 		return result;

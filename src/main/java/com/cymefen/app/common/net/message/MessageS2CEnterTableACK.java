@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.SocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class MessageS2CEnterTableACK extends Message implements Serializable
 			{
 				UserData content = (UserData) iterator.next();
 				st.append("<");
-				st.append(content.toString());
+				st.append(content);
 				st.append(">");
 			}
 		}
@@ -89,7 +90,7 @@ public class MessageS2CEnterTableACK extends Message implements Serializable
 
 		if (contents != null && contents.size() > 0)
 		{
-			int size = contents.size();
+			int size = contents.size() - Collections.frequency(contents, null);
 			out.write(size);
 			for (NetData content : contents)
 			{

@@ -95,7 +95,7 @@ public class MessageS2CLoginACK extends Message {
 	@Override
 	public String toString() {
 		StringBuffer st = new StringBuffer(super.toString());
-		st.append(" special: (username=" + username + " password=" + password + " attr=" + attr 
+		st.append(" special: (username=" + username + " password=" + (password == null ? null : "***") + " attr=" + attr 
 				+ " mode=" + mode + " result=" + result.getText());
 		if(this.appDatas!=null && this.appDatas.size()>0){
 			st.append(" appDatas=");

@@ -13,7 +13,7 @@ import java.net.SocketAddress;
  */
 public class MessageS2CTextACK extends Message implements Serializable {
 	private static final long serialVersionUID = 1L;
-	Result result;
+	Result result = Result.OK;
 	private byte msgNum=1;
 	private String content="...";
 	
