@@ -27,6 +27,7 @@ public class TableData extends NetData{
 	
 	public TableData() {
 		super(NetData.DataType.TABLE_DATA);
+		emptyPositions=new ArrayList<Byte>();
 	}
 
 	public int getAppId() {
@@ -115,7 +116,7 @@ public class TableData extends NetData{
 				emptyPositions.add(pos);
 			}catch (Exception e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			}
 		}
 		

@@ -218,12 +218,11 @@ public class UserData extends NetData {
         readyState = in.readByte();
 
         sex = in.readString();
-        // If the name cannot be read it falls back to "-" and ends up null, and attr is still read
-        // after it.
+        // A name that cannot be read fails the whole record, as every other field does.
         try {
             userName = in.readString();
         } catch (Exception e) {
-            userName = "-";
+            throw e;
         }
 
         if("-".equals(userName)) {

@@ -173,13 +173,12 @@ public class MessageC2SCreateAccount extends Message {
 
         username = input.readString();
         password = input.readString();
-        // Any exception while reading the email is caught. Email falls back to "-", which becomes
-        // null below, and parsing continues with phoneNumber.
+        // An email that cannot be read is printed and fails the message; parsing stops there.
         try {
             email = input.readString();
         } catch (Exception e) {
-            email = "-";
             e.printStackTrace();
+            throw e;
         }
         // Only email maps "-" back to null. The other optional fields keep "-" after reading.
         if ("-".equals(email)) {
