@@ -993,6 +993,9 @@ public class ClientFramework {
 						if (result == Result.OK) {
 							if (tableDatas != null && tableDatas.size() > 0) {
 								TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
+								if (data == null) {
+									return Result.FAILED_EXCEPTION;
+								}
 								TableData data2_ = data.table;
 								byte position = data.positon;
 								result = enterTable(data2_, position);
@@ -1503,6 +1506,9 @@ public class ClientFramework {
 				result = enterRoom(data3);
 				if (tableDatas != null && tableDatas.size() > 0) {
 					TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
+					if (data == null) {
+						return Result.FAILED_EXCEPTION;
+					}
 					TableData data2 = data.table;
 					byte position = data.positon;
 					result = enterTable(data2, position);
@@ -1512,6 +1518,9 @@ public class ClientFramework {
 				result = enterRoom(data3);
 				if (tableDatas != null && tableDatas.size() > 0) {
 					TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
+					if (data == null) {
+						return Result.FAILED_EXCEPTION;
+					}
 					TableData data2 = data.table;
 					byte position = data.positon;
 					result = enterTable(data2, position);
@@ -1634,10 +1643,10 @@ public class ClientFramework {
 
 	public Result afreshTable() {
 		Result result = Result.OK;
-		exitTable(getTableData(), getPosition());
-		Result result2 = switchTable();
-		if (result2 != Result.OK) {
-			afreshTable();
+		Result result2 = Result.FAILED_EXCEPTION;
+		for (int retry = 0; retry < MAX_RETRY && result2 != Result.OK; retry++) {
+			exitTable(getTableData(), getPosition());
+			result2 = switchTable();
 		}
 		return result2;
 	}
@@ -1649,6 +1658,9 @@ public class ClientFramework {
 		if (tableDatas != null && tableDatas.size() > 0) {
 			logger.debug("switchTable tableId=" + tableId);
 			TableDataP data3 = getTableDataP(POLICY_MAX_PEOPLE);
+			if (data3 == null) {
+				return Result.FAILED_EXCEPTION;
+			}
 			TableData data2 = data3.table;
 			byte position = data3.positon;
 			logger.debug("switchTable after getP tableId="
@@ -1660,6 +1672,9 @@ public class ClientFramework {
 				result = enterTable(data2, position);
 			} else {
 				data3 = getTableDataP(POLICY_RANDOM);
+				if (data3 == null) {
+					return Result.FAILED_EXCEPTION;
+				}
 				position = data3.positon;
 				data2 = data3.table;
 				result = enterTable(data2, position);

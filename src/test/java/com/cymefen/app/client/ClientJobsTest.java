@@ -16,6 +16,7 @@ import android.os.HandlerThread;
 import com.cymefen.app.common.android.AndroidCF;
 import com.cymefen.app.common.android.Update;
 import com.cymefen.app.common.data.NetData;
+import com.cymefen.app.common.data.TableData;
 import com.cymefen.app.common.data.UserData;
 import com.cymefen.app.common.db.DBHelper;
 import com.cymefen.app.common.game.RPAction;
@@ -193,6 +194,38 @@ public class ClientJobsTest {
 		server.push(exit);
 		assertEquals(2002, data(MessageType.S2C_EXITTABLE_ACK).getUserId());
 		request(ROOM, MessageType.C2S_EXITTABLE_ACK);
+	}
+
+	@Test
+	public void withEveryTableFullEnteringFailsAndAfreshTableGivesUp() throws Exception {
+		final AtomicInteger switches = new AtomicInteger();
+		ClientFramework client = new ClientFramework() {
+			@Override
+			protected TableDataP getTableDataP(int policy) {
+				// the tables as the room server lists them when every seat is taken
+				for (NetData table : tableDatas) {
+					((TableData) table).getEmptyPositions().clear();
+				}
+				return super.getTableDataP(policy);
+			}
+
+			@Override
+			protected synchronized Result switchTable() {
+				switches.incrementAndGet();
+				return super.switchTable();
+			}
+		};
+		try {
+			client.setLoginIp(server.getHost());
+			client.setLoginPort(server.getLoginPort());
+			client.setAppId(GameServer.APP_ID);
+			assertEquals(Result.OK, client.login("ann", "secret", (byte) 2));
+			assertEquals(Result.FAILED_EXCEPTION, client.enterTableQuickly(GameServer.APP_ID));
+			assertEquals(Result.FAILED_EXCEPTION, client.afreshTable());
+			assertEquals(ClientFramework.MAX_RETRY, switches.get());
+		} finally {
+			client.exit();
+		}
 	}
 
 	@Test
