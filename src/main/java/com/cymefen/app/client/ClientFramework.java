@@ -246,8 +246,16 @@ public class ClientFramework {
 		isInRoom = false;
 		isInTable = false;
 
-		// Point the login server address at the configured host & port.
+		// After a logout or exit, start the network and threads again; then point the login
+		// server address at the configured host & port.
 		try {
+			if (netMan == null) {
+				netMan = new UDPNetworkClientManager();
+				cfStart = true;
+				roomKeepRecv = true;
+				startRecvThread();
+				startSendThread();
+			}
 			initServer(SERVER_TYPE_LOGIN, loginIp, loginPort);
 		} catch (IOException e1) {
 			// error
@@ -1258,14 +1266,14 @@ public class ClientFramework {
 	}
 
 	private void startRecvThread() {
-		if (recvThread == null) {
+		if (recvThread == null || !recvThread.isAlive()) {
 			recvThread = new RecvThread();
 			recvThread.start();
 		}
 	}
 
 	private void startSendThread() {
-		if (sendThread == null) {
+		if (sendThread == null || !sendThread.isAlive()) {
 			sendThread = new SendThread();
 			sendThread.start();
 		}
@@ -2024,7 +2032,7 @@ public class ClientFramework {
 	}
 
 	private void startKeepaliveSendThread() {
-		if (keepaliveSendThread == null) {
+		if (keepaliveSendThread == null || !keepaliveSendThread.isAlive()) {
 			keepaliveSendThread = new KeepaliveSendThread();
 			keepaliveSendThread.start();
 		}

@@ -90,7 +90,7 @@ public class ClientJobsTest {
 	}
 
 	@Test
-	public void accountIsCreatedModifiedLoggedInKeptAliveAndLoggedOut() throws Exception {
+	public void accountIsCreatedModifiedLoggedInKeptAliveLoggedOutAndInAgain() throws Exception {
 		cf.createAccountA("ann", "secret", "ann@example.org");
 		report(WHAT_TYPE_API, ARG1_API_CREATEACCOUNT, Result.OK);
 		assertEquals("ann", ClientFramework.name);
@@ -115,6 +115,11 @@ public class ClientJobsTest {
 		assertEquals(Result.OK, cf.logout());
 		assertFalse(cf.isLogin());
 		request(LOGIN, MessageType.C2S_LOGOUT);
+
+		// the same instance logs in again
+		assertEquals(Result.OK, cf.login("ann", "secret", (byte) 2));
+		assertTrue(cf.isLogin());
+		request(LOGIN, MessageType.C2S_LOGIN);
 	}
 
 	@Test
