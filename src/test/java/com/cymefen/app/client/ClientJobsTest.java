@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.cymefen.app.client.net.UDPNetworkClientManager;
 import com.cymefen.app.common.android.AndroidCF;
 import com.cymefen.app.common.android.Update;
 import com.cymefen.app.common.data.NetData;
@@ -304,6 +306,16 @@ public class ClientJobsTest {
 		} finally {
 			client.exit();
 			silent.close();
+		}
+	}
+
+	@Test
+	public void aReplyAwaitedFromAnAddressNothingWasSentToIsNone() throws Exception {
+		UDPNetworkClientManager netMan = new UDPNetworkClientManager();
+		try {
+			assertNull(netMan.getMessage(new InetSocketAddress(server.getHost(), server.getLoginPort()), 100));
+		} finally {
+			netMan.finish();
 		}
 	}
 

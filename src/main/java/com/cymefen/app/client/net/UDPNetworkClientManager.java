@@ -12,6 +12,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketAddress;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,9 +36,9 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 	private static final Logger logger = Log4J.getLogger(UDPNetworkClientManager.class);
 
 	/**
-	 * Low 32 bits of the time of the last real send. The int difference in write still gives
-	 * elapsed milliseconds while the gap stays under about 24 days, because subtraction wraps the
-	 * same way.
+	 * Low 32 bits of the time of the last real send, 0 before the first. The int difference in
+	 * write still gives elapsed milliseconds while the gap stays under about 24 days, because
+	 * subtraction wraps the same way.
 	 */
 	private int lastTime = 0;
 	/**
@@ -48,12 +49,12 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 	/**
 	 * true as long the manager should run
 	 */
-	private boolean keepRunning = true;
+	private volatile boolean keepRunning = true;
 
 	/**
 	 * Set by the reader thread when its loop ends; finish spins on it.
 	 */
-	private boolean isfinished = false;
+	private volatile boolean isfinished = false;
 
 	/**
 	 * message encoder
@@ -89,12 +90,12 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 	/**
 	 * should the broker throw an exception during getmessage
 	 */
-	private boolean shouldThrowException;
+	private volatile boolean shouldThrowException;
 
 	/**
 	 * Exception to throw during getmessage
 	 */
-	private InvalidVersionException storedException;
+	private volatile InvalidVersionException storedException;
 	
 
 	/**
@@ -105,8 +106,8 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 	public UDPNetworkClientManager() throws IOException {
 		this.encoder = Encoder.get();
 		this.decoder = Decoder.get();
-		this.processedMessages = new HashMap<SocketAddress, BlockingQueue<Message>>();
-		this.locks = new HashMap<SocketAddress, Object>();
+		this.processedMessages = Collections.synchronizedMap(new HashMap<SocketAddress, BlockingQueue<Message>>());
+		this.locks = Collections.synchronizedMap(new HashMap<SocketAddress, Object>());
 		this.socket = new DatagramSocket();
 		this.readManager = new NetworkClientManagerRead();
 		// The reader starts before writeManager is assigned.
@@ -164,6 +165,10 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 				// No queue yet for this address. Waits up to timeout for the reader's notify, then
 				// polls again, so the whole call can take up to twice timeout.
 				Object lock = locks.get(address);
+				if (lock == null) {
+					// Nothing was written to this address, so no reply to it is queued.
+					return null;
+				}
 				synchronized (lock) {
 					lock.wait(timeout);
 					queue = processedMessages.get(address);
@@ -264,9 +269,10 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 					}
 				}
 			} catch (InvalidVersionException e) {
-				// Kept for getMessage to rethrow; earlier messages in this datagram stay queued.
-				shouldThrowException = true;
+				// Kept for getMessage to rethrow; earlier messages in this datagram stay queued. The
+				// exception is stored before the flag that getMessage reads first.
 				storedException = e;
+				shouldThrowException = true;
 				logger.error("Exception when processing pending packets", e);
 			}
 		}
@@ -324,7 +330,7 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 						
 						// Example: last send at 100000 and keepalive at 120000 gives 20000 <
 						// 30000, so it is marked not sent and still reported as success.
-						if((time-lastTime) < 30000) {
+						if(lastTime != 0 && (time-lastTime) < 30000) {
 							msg.setSend(false);
 							result = true;
 							return result;
