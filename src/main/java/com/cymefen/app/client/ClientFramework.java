@@ -106,6 +106,7 @@ public class ClientFramework {
 	protected InetSocketAddress managerServerAddress;
 
 	protected int serial = 1;
+	protected Object serialLock = new Object();
 	protected Object reTryLock = new Object();
 
 	protected List<NetData> appDatas;
@@ -136,8 +137,8 @@ public class ClientFramework {
 	protected boolean isInRoom = false;
 	protected boolean isInTable = false;
 
-	protected boolean keepaliveKeepSend = true;
-	protected boolean roomKeepRecv = true;
+	protected volatile boolean keepaliveKeepSend = true;
+	protected volatile boolean roomKeepRecv = true;
 
 	protected String devId = "0";
 
@@ -148,7 +149,7 @@ public class ClientFramework {
 	protected String lon = "-";
 	protected String lat = "-";
 
-	protected boolean cfStart = false;
+	protected volatile boolean cfStart = false;
 
 	protected byte userAttr = 0;
 
@@ -188,13 +189,20 @@ public class ClientFramework {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		messagesLoginServer = new LinkedList<Message>();
-		messagesAppServer = new LinkedList<Message>();
-		messagesHallServer = new LinkedList<Message>();
-		messagesRoomServer = new LinkedList<Message>();
-		messagesRobotServer = new LinkedList<Message>();
-		messagesKeepaliveServer = new LinkedList<Message>();
-		messagesManagerServer = new LinkedList<Message>();
+		messagesLoginServer = Collections
+				.synchronizedList(new LinkedList<Message>());
+		messagesAppServer = Collections
+				.synchronizedList(new LinkedList<Message>());
+		messagesHallServer = Collections
+				.synchronizedList(new LinkedList<Message>());
+		messagesRoomServer = Collections
+				.synchronizedList(new LinkedList<Message>());
+		messagesRobotServer = Collections
+				.synchronizedList(new LinkedList<Message>());
+		messagesKeepaliveServer = Collections
+				.synchronizedList(new LinkedList<Message>());
+		messagesManagerServer = Collections
+				.synchronizedList(new LinkedList<Message>());
 		processedListLoginServer = Collections
 				.synchronizedList(new ArrayList<Integer>());
 		processedListAppServer = Collections
@@ -969,7 +977,9 @@ public class ClientFramework {
 						setPosition(position);
 						tableData = data;
 						isInTable = true;
-						reTryActions.clear();
+						synchronized (reTryLock) {
+							reTryActions.clear();
+						}
 						return result;
 					default:
 						messagesRoomServer.add(msg);
@@ -1244,7 +1254,9 @@ public class ClientFramework {
 	}
 
 	private void clearTableResouce() {
-		reTryActions.clear();
+		synchronized (reTryLock) {
+			reTryActions.clear();
+		}
 	}
 
 	public Result sendAction(RPAction action) {
@@ -1281,31 +1293,33 @@ public class ClientFramework {
 
 	private void ProcessMessageFromLoginServer() {
 		Message msg;
-		messagesLoginServer.addAll(netMan.getMessages(loginServerAddress));
-		for (int i = 0; i < messagesLoginServer.size(); i++) {
-			msg = messagesLoginServer.get(i);
-			switch (msg.getType()) {
-			case S2C_PUSH:
-				messagesLoginServer.remove(msg);
-				i--;
-				MessageS2CPush push;
-				MessageC2SPushACK msgAck = new MessageC2SPushACK();
-				if (getDoneMessage(SERVER_TYPE_LOGIN, msg.getSerial())) {
-					msgAck.setResult(Result.FAILED_SERIAL_PROCCESSED);
-				} else {
-					push = (MessageS2CPush) msg;
-					push.put("FFFF", SERVER_TYPE_LOGIN);
-					msgAck.setResult(Result.OK);
-					onPush(push);
+		synchronized (messagesLoginServer) {
+			messagesLoginServer.addAll(netMan.getMessages(loginServerAddress));
+			for (int i = 0; i < messagesLoginServer.size(); i++) {
+				msg = messagesLoginServer.get(i);
+				switch (msg.getType()) {
+				case S2C_PUSH:
+					messagesLoginServer.remove(msg);
+					i--;
+					MessageS2CPush push;
+					MessageC2SPushACK msgAck = new MessageC2SPushACK();
+					if (getDoneMessage(SERVER_TYPE_LOGIN, msg.getSerial())) {
+						msgAck.setResult(Result.FAILED_SERIAL_PROCCESSED);
+					} else {
+						push = (MessageS2CPush) msg;
+						push.put("FFFF", SERVER_TYPE_LOGIN);
+						msgAck.setResult(Result.OK);
+						onPush(push);
+					}
+					msgAck.setUserId(userId);
+					msgAck.setSerial(msg.getSerial());
+					msgAck.setDevId(devId);
+					msgAck.setSendAddress(loginServerAddress);
+					netMan.addMessage(msgAck);
+					break;
+				default:
+					break;
 				}
-				msgAck.setUserId(userId);
-				msgAck.setSerial(msg.getSerial());
-				msgAck.setDevId(devId);
-				msgAck.setSendAddress(loginServerAddress);
-				netMan.addMessage(msgAck);
-				break;
-			default:
-				break;
 			}
 		}
 		try {
@@ -1317,94 +1331,96 @@ public class ClientFramework {
 
 	private void ProcessMessageFromRoomServer() {
 		Message msg;
-		messagesRoomServer.addAll(netMan.getMessages(roomServerAddress));
-		for (int i = 0; i < messagesRoomServer.size(); i++) {
-			msg = messagesRoomServer.get(i);
-			switch (msg.getType()) {
-			case S2C_ACTION:
-				MessageS2CAction action;
-				MessageC2SActionACK msgAck;
-				messagesRoomServer.remove(msg);
-				i--;
-				action = (MessageS2CAction) msg;
-				msgAck = new MessageC2SActionACK();
-				msgAck.setUserId(userId);
-				msgAck.setSerial(action.getSerial());
-				msgAck.setDevId(devId);
-				msgAck.setSendAddress(roomServerAddress);
-				boolean isProcessed = getDoneMessage(SERVER_TYPE_ROOM,
-						msg.getSerial());
-				if (isProcessed) {
-					msgAck.setResult(Result.FAILED_SERIAL_PROCCESSED);
-				} else {
-					msgAck.setResult(Result.OK);
-					onAction(action);
-				}
-				netMan.addMessage(msgAck);
-				break;
-			case S2C_ACTION_ACK:
-				messagesRoomServer.remove(msg);
-				i--;
-				MessageS2CActionACK ack = (MessageS2CActionACK) msg;
-				onActionAck(ack);
-				break;
-			case S2C_ENTERTABLE_ACK:
-				if (msg.getUserId() != userId) {
+		synchronized (messagesRoomServer) {
+			messagesRoomServer.addAll(netMan.getMessages(roomServerAddress));
+			for (int i = 0; i < messagesRoomServer.size(); i++) {
+				msg = messagesRoomServer.get(i);
+				switch (msg.getType()) {
+				case S2C_ACTION:
+					MessageS2CAction action;
+					MessageC2SActionACK msgAck;
 					messagesRoomServer.remove(msg);
 					i--;
-					MessageS2CEnterTableACK enterTable = (MessageS2CEnterTableACK) msg;
-					if (getDoneMessage(SERVER_TYPE_ROOM, msg.getSerial())) {
-						sendEnterTableAck(enterTable.getSerial(),
-								Result.FAILED_SERIAL_PROCCESSED);
+					action = (MessageS2CAction) msg;
+					msgAck = new MessageC2SActionACK();
+					msgAck.setUserId(userId);
+					msgAck.setSerial(action.getSerial());
+					msgAck.setDevId(devId);
+					msgAck.setSendAddress(roomServerAddress);
+					boolean isProcessed = getDoneMessage(SERVER_TYPE_ROOM,
+							msg.getSerial());
+					if (isProcessed) {
+						msgAck.setResult(Result.FAILED_SERIAL_PROCCESSED);
 					} else {
-						sendEnterTableAck(enterTable.getSerial(), Result.OK);
-						onEnterTableAck(enterTable);
+						msgAck.setResult(Result.OK);
+						onAction(action);
 					}
-				}
-				break;
-			case S2C_EXITTABLE_ACK:
-				if (msg.getUserId() != userId) {
+					netMan.addMessage(msgAck);
+					break;
+				case S2C_ACTION_ACK:
 					messagesRoomServer.remove(msg);
 					i--;
-					MessageS2CExitTableACK exitTable = (MessageS2CExitTableACK) msg;
-					if (getDoneMessage(SERVER_TYPE_ROOM, msg.getSerial())) {
-						sendExitTableAck(exitTable.getSerial(),
-								Result.FAILED_SERIAL_PROCCESSED);
-					} else {
-						sendExitTableAck(exitTable.getSerial(), Result.OK);
-						onEixtTableAck(exitTable);
+					MessageS2CActionACK ack = (MessageS2CActionACK) msg;
+					onActionAck(ack);
+					break;
+				case S2C_ENTERTABLE_ACK:
+					if (msg.getUserId() != userId) {
+						messagesRoomServer.remove(msg);
+						i--;
+						MessageS2CEnterTableACK enterTable = (MessageS2CEnterTableACK) msg;
+						if (getDoneMessage(SERVER_TYPE_ROOM, msg.getSerial())) {
+							sendEnterTableAck(enterTable.getSerial(),
+									Result.FAILED_SERIAL_PROCCESSED);
+						} else {
+							sendEnterTableAck(enterTable.getSerial(), Result.OK);
+							onEnterTableAck(enterTable);
+						}
 					}
+					break;
+				case S2C_EXITTABLE_ACK:
+					if (msg.getUserId() != userId) {
+						messagesRoomServer.remove(msg);
+						i--;
+						MessageS2CExitTableACK exitTable = (MessageS2CExitTableACK) msg;
+						if (getDoneMessage(SERVER_TYPE_ROOM, msg.getSerial())) {
+							sendExitTableAck(exitTable.getSerial(),
+									Result.FAILED_SERIAL_PROCCESSED);
+						} else {
+							sendExitTableAck(exitTable.getSerial(), Result.OK);
+							onEixtTableAck(exitTable);
+						}
+					}
+					break;
+				case S2C_PUSH:
+					messagesRoomServer.remove(msg);
+					i--;
+					MessageS2CPush push;
+					MessageC2SPushACK msgPushAck = new MessageC2SPushACK();
+					boolean isdone = getDoneMessage(SERVER_TYPE_ROOM,
+							msg.getSerial());
+					if (isdone) {
+						msgPushAck.setResult(Result.FAILED_SERIAL_PROCCESSED);
+					} else {
+						push = (MessageS2CPush) msg;
+						push.put("FFFF", SERVER_TYPE_ROOM);
+						msgPushAck.setResult(Result.OK);
+						onPush(push);
+					}
+					msgPushAck.setUserId(userId);
+					msgPushAck.setSerial(msg.getSerial());
+					msgPushAck.setDevId(devId);
+					msgPushAck.setSendAddress(roomServerAddress);
+					netMan.addMessage(msgPushAck);
+					break;
+				case S2C_TEXT_ACK:
+					messagesRoomServer.remove(msg);
+					i--;
+					MessageS2CTextACK text = (MessageS2CTextACK) msg;
+					onChat(text);
+					break;
+				default:
+					break;
 				}
-				break;
-			case S2C_PUSH:
-				messagesRoomServer.remove(msg);
-				i--;
-				MessageS2CPush push;
-				MessageC2SPushACK msgPushAck = new MessageC2SPushACK();
-				boolean isdone = getDoneMessage(SERVER_TYPE_ROOM,
-						msg.getSerial());
-				if (isdone) {
-					msgPushAck.setResult(Result.FAILED_SERIAL_PROCCESSED);
-				} else {
-					push = (MessageS2CPush) msg;
-					push.put("FFFF", SERVER_TYPE_ROOM);
-					msgPushAck.setResult(Result.OK);
-					onPush(push);
-				}
-				msgPushAck.setUserId(userId);
-				msgPushAck.setSerial(msg.getSerial());
-				msgPushAck.setDevId(devId);
-				msgPushAck.setSendAddress(roomServerAddress);
-				netMan.addMessage(msgPushAck);
-				break;
-			case S2C_TEXT_ACK:
-				messagesRoomServer.remove(msg);
-				i--;
-				MessageS2CTextACK text = (MessageS2CTextACK) msg;
-				onChat(text);
-				break;
-			default:
-				break;
 			}
 		}
 		try {
@@ -1919,34 +1935,38 @@ public class ClientFramework {
 		Message m = null;
 		getCount++;
 		List<Message> messages = getMessageList(serverType);
-		if (messages.size() > 0) {
-			for (int i = 0; i < messages.size(); i++) {
-				m = (Message) messages.get(i);
-				if (serial == m.getSerial()) {
-					if (userId == INVALID_USER_ID || userId == m.getUserId()) {
-						isFind = true;
-						messages.remove(m);
-						i--;
-						break;
+		// Held while waiting below too, so the receive thread cannot move the awaited reply
+		// into the list after it was searched.
+		synchronized (messages) {
+			if (messages.size() > 0) {
+				for (int i = 0; i < messages.size(); i++) {
+					m = (Message) messages.get(i);
+					if (serial == m.getSerial()) {
+						if (userId == INVALID_USER_ID || userId == m.getUserId()) {
+							isFind = true;
+							messages.remove(m);
+							i--;
+							break;
+						}
 					}
 				}
 			}
-		}
-		if (!isFind) {
-			InetSocketAddress address = getNetManAddress(serverType);
-			m = netMan.getMessage(address, TIMEOUT);
-			if (m == null) {
-				throw new TimeoutException();
-			}
-			if (serial != m.getSerial()) {
-				messages.add(m);
-				m = getMessage(serverType, userId, serial);
-				getCount++;
-				if (getCount > MAX_RETRY) {
-					return m;
+			if (!isFind) {
+				InetSocketAddress address = getNetManAddress(serverType);
+				m = netMan.getMessage(address, TIMEOUT);
+				if (m == null) {
+					throw new TimeoutException();
 				}
+				if (serial != m.getSerial()) {
+					messages.add(m);
+					m = getMessage(serverType, userId, serial);
+					getCount++;
+					if (getCount > MAX_RETRY) {
+						return m;
+					}
+				}
+				logger.debug("CF getMessage from Server[" + serverType + "]: " + m);
 			}
-			logger.debug("CF getMessage from Server[" + serverType + "]: " + m);
 		}
 		return m;
 	}
@@ -2045,7 +2065,9 @@ public class ClientFramework {
 	}
 
 	protected int getSerial() {
-		return serial++;
+		synchronized (serialLock) {
+			return serial++;
+		}
 	}
 
 	public class TableDataP {
@@ -2243,13 +2265,15 @@ public class ClientFramework {
 		if (checkCount % 1000 == 0) {
 			Message msg;
 			List<Message> messages = getMessageList(serverType);
-			if (messages.size() > 0) {
-				for (int i = 0; i < messages.size(); i++) {
-					msg = messages.get(i);
-					long time = System.currentTimeMillis();
-					if (time - msg.getTimestampRecvMessage() > MESSAGE_TIMEOUT) {
-						messages.remove(msg);
-						i--;
+			synchronized (messages) {
+				if (messages.size() > 0) {
+					for (int i = 0; i < messages.size(); i++) {
+						msg = messages.get(i);
+						long time = System.currentTimeMillis();
+						if (time - msg.getTimestampRecvMessage() > MESSAGE_TIMEOUT) {
+							messages.remove(msg);
+							i--;
+						}
 					}
 				}
 			}
