@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.cymefen.app.client.net.UDPNetworkClientManager;
 import com.cymefen.app.common.android.AndroidCF;
 import com.cymefen.app.common.android.Update;
 import com.cymefen.app.common.data.NetData;
+import com.cymefen.app.common.data.TableData;
 import com.cymefen.app.common.data.UserData;
 import com.cymefen.app.common.db.DBHelper;
 import com.cymefen.app.common.game.RPAction;
@@ -89,7 +92,7 @@ public class ClientJobsTest {
 	}
 
 	@Test
-	public void accountIsCreatedModifiedLoggedInKeptAliveAndLoggedOut() throws Exception {
+	public void accountIsCreatedModifiedLoggedInKeptAliveLoggedOutAndInAgain() throws Exception {
 		cf.createAccountA("ann", "secret", "ann@example.org");
 		report(WHAT_TYPE_API, ARG1_API_CREATEACCOUNT, Result.OK);
 		assertEquals("ann", ClientFramework.name);
@@ -114,6 +117,11 @@ public class ClientJobsTest {
 		assertEquals(Result.OK, cf.logout());
 		assertFalse(cf.isLogin());
 		request(LOGIN, MessageType.C2S_LOGOUT);
+
+		// the same instance logs in again
+		assertEquals(Result.OK, cf.login("ann", "secret", (byte) 2));
+		assertTrue(cf.isLogin());
+		request(LOGIN, MessageType.C2S_LOGIN);
 	}
 
 	@Test
@@ -196,6 +204,38 @@ public class ClientJobsTest {
 	}
 
 	@Test
+	public void withEveryTableFullEnteringFailsAndAfreshTableGivesUp() throws Exception {
+		final AtomicInteger switches = new AtomicInteger();
+		ClientFramework client = new ClientFramework() {
+			@Override
+			protected TableDataP getTableDataP(int policy) {
+				// the tables as the room server lists them when every seat is taken
+				for (NetData table : tableDatas) {
+					((TableData) table).getEmptyPositions().clear();
+				}
+				return super.getTableDataP(policy);
+			}
+
+			@Override
+			protected synchronized Result switchTable() {
+				switches.incrementAndGet();
+				return super.switchTable();
+			}
+		};
+		try {
+			client.setLoginIp(server.getHost());
+			client.setLoginPort(server.getLoginPort());
+			client.setAppId(GameServer.APP_ID);
+			assertEquals(Result.OK, client.login("ann", "secret", (byte) 2));
+			assertEquals(Result.FAILED_EXCEPTION, client.enterTableQuickly(GameServer.APP_ID));
+			assertEquals(Result.FAILED_EXCEPTION, client.afreshTable());
+			assertEquals(ClientFramework.MAX_RETRY, switches.get());
+		} finally {
+			client.exit();
+		}
+	}
+
+	@Test
 	public void versionAndNoticeChecks() throws Exception {
 		cf.versionCheckA(3);
 		MessageS2CVersionCheckACK version = (MessageS2CVersionCheckACK) data(MessageType.S2C_VERSION_CHECK_ACK);
@@ -270,6 +310,16 @@ public class ClientJobsTest {
 		} finally {
 			client.exit();
 			silent.close();
+		}
+	}
+
+	@Test
+	public void aReplyAwaitedFromAnAddressNothingWasSentToIsNone() throws Exception {
+		UDPNetworkClientManager netMan = new UDPNetworkClientManager();
+		try {
+			assertNull(netMan.getMessage(new InetSocketAddress(server.getHost(), server.getLoginPort()), 100));
+		} finally {
+			netMan.finish();
 		}
 	}
 
