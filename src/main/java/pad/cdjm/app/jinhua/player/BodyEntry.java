@@ -271,7 +271,7 @@ public class BodyEntry {
 	public int[] getFill()
 	{
 		// The previous bet's type and amount decide the size. For example, if the last bet was
-		// type 11 of 100, this returns 1200 (100*4*3) in the plain branches.
+		// type 11 of 120, this returns 160 (120*4/3) in the plain branches.
 		int[] followResult = new int[2];
 		//先获得上一个玩家下注的类型，及下注的金额
 		byte upPlayerBet = (byte)table.getBetResult()[0];
@@ -303,6 +303,11 @@ public class BodyEntry {
 					{
 						//普通情况
 						followResult[1] = (table.getABodyMaxCoin()*3)/4 - addUpCoin;
+						//梭哈的金额不能大于自己已有的筹码
+						followResult[1] = followResult[1] > coinCount ? coinCount : followResult[1];
+						int rivalCoinCount = table.checkBodyCoinCount(table.nextTurn(position));
+						//梭哈的金额不能大于下一个玩家已有的筹码
+						followResult[1] = followResult[1] > rivalCoinCount ? rivalCoinCount : followResult[1];
 					}	
 				}
 			else
@@ -312,7 +317,7 @@ public class BodyEntry {
 				if(upPlayerBet == 11)
 				{
 					//如果被梭哈，就看被梭哈多少了
-					followResult[1] = upPlayerBetCount*4*3;
+					followResult[1] = (upPlayerBetCount*4)/3;
 				}
 				else if(upPlayerBet == 3)
 				{
@@ -342,7 +347,7 @@ public class BodyEntry {
 			if(upPlayerBet == 11)
 			{
 				//如果被梭哈，就看被梭哈多少了
-				followResult[1] = upPlayerBetCount*4*3;
+				followResult[1] = (upPlayerBetCount*4)/3;
 			}
 			else if(upPlayerBet == 3)
 			{
@@ -372,7 +377,7 @@ public class BodyEntry {
 			if(upPlayerBet == 11)
 			{
 				//如果被梭哈，就看被梭哈多少了
-				followResult[1] = upPlayerBetCount*3*4;
+				followResult[1] = (upPlayerBetCount*2)/3;
 			}
 			else if(upPlayerBet == 3)
 			{

@@ -129,6 +129,13 @@ public class GameRulesTest {
 		assertArrayEquals(new int[] { 3, 120 }, body.getFill());
 		bet(3, 60, -1);
 		assertArrayEquals(new int[] { 3, 60 }, body.getFill());
+		// a guess fill of 60 is three quarters of a plain 80: all seen or one (guess bets off)
+		// answer 80, unseen half of it
+		bet(11, 60, -1);
+		assertArrayEquals(new int[] { 3, 80 }, body.getFill());
+		assertArrayEquals(new int[] { 7, 40 }, seat(3).getFill());
+		seat(3).doLookPoker((byte) 1);
+		assertArrayEquals(new int[] { 3, 80 }, seat(3).getFill());
 		bet(1, 4, -1);
 		assertArrayEquals(new int[] { 3, 50 }, body.getFill());
 	}
