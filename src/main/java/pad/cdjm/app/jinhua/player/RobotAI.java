@@ -79,8 +79,7 @@ public class RobotAI {
 	public int[] doBet(byte upPosition,byte betActive)
 	{
 		// The result layout is {type, amount, compare seat, 1 if cards were looked at this call}.
-		// Threat is not reset here, so each call adds rival contributions on top of the previous
-		// total until clear().
+		// Threat is weighed afresh on each call; until then it holds the previous call's value.
 		boolean lookedPoker = false;
 		//第一次下注时，如果威胁值较高，随机决定偷偷看牌
 		if(betCount == 0 &&
@@ -96,6 +95,7 @@ public class RobotAI {
 		int[] returnBet = null;
 		getRiskEveryone();
 		//从风险值里面，评定威胁值
+		threat = 0;
 		getThreatFromRival();
 		boolean tempLooked = getThreatFromMyCards();
 		//合并看牌的标志

@@ -11,6 +11,8 @@ public class RobotNature {
 	private RobotEntry entry = null;
 	private volatile Thread work = null;
 	private Object lock = null;
+	// Guards canLook and canShare, which are reassigned and so cannot be locked on themselves.
+	private Object flagLock = null;
 	private Boolean isEnd = true;
 	private Boolean isStop = false;
 	private Boolean canLook = false;
@@ -19,10 +21,13 @@ public class RobotNature {
 	public RobotNature(RobotEntry aEntry) {
 		entry = aEntry;
 		lock = new Object();
+		flagLock = new Object();
 		isStop = false;
 	}
 	
 	public void startWork() {
+		// Cleared again, so a robot that left a table works at the next.
+		isStop = false;
 		work = new Thread() {
 			@Override
 			public void run() {
@@ -52,8 +57,8 @@ public class RobotNature {
 							break;
 						}
 						
-						synchronized (canLook) {
-							canLook.wait(2000);
+						synchronized (flagLock) {
+							flagLock.wait(2000);
 							if (canLook) {
 								// Only a roll of 2 or 8 acts: 2 looks at one card if none is seen
 								// yet, and 8 looks at all cards.
@@ -71,8 +76,8 @@ public class RobotNature {
 							}
 						}
 						
-						synchronized (canShare) {
-							canShare.wait(1000);
+						synchronized (flagLock) {
+							flagLock.wait(1000);
 							if (canShare && DataFactory.isOpenSharePoker()) {
 								// Cleared so each startShare allows one share attempt.
 								canShare = false;
@@ -121,7 +126,7 @@ public class RobotNature {
 	}
 
 	public void startLook() {
-		synchronized (canLook) {
+		synchronized (flagLock) {
 			canLook = true;
 		}
 		
@@ -131,7 +136,7 @@ public class RobotNature {
 	}
 	
 	public void startShare() {
-		synchronized (canShare) {
+		synchronized (flagLock) {
 			canShare = true;
 		}
 		
@@ -141,13 +146,13 @@ public class RobotNature {
 	}
 	
 	public void pauseLook() {
-		synchronized (canLook) {
+		synchronized (flagLock) {
 			canLook = false;
 		}
 	}
 	
 	public void pauseShare() {
-		synchronized (canShare) {
+		synchronized (flagLock) {
 			canShare = false;
 		}
 		

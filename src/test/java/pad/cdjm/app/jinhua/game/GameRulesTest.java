@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import pad.cdjm.app.jinhua.base.CardsParse;
 import pad.cdjm.app.jinhua.player.BodyEntry;
@@ -242,5 +243,32 @@ public class GameRulesTest {
 		bet = robot.doBet((byte) -1, (byte) 7);
 		assertEquals(7, bet[0]);
 		assertEquals(60, bet[1]);
+	}
+
+	@Test
+	public void aRobotWeighsEachBetOfARoundAfresh() {
+		RobotEntry robot = new RobotEntry(table, 3, "robot", (byte) 1);
+		robot.setPosition((byte) 2);
+		robot.onceBegin();
+		bodies.set(2, robot);
+		// a nine high, looked at: threatening enough to follow, not to give in, bet after bet
+		robot.rememberCards((byte) (S + 2), (byte) (H + 5), (byte) (C + 9));
+		robot.doLookPoker();
+		for (int i = 0; i < 3; i++)
+			assertEquals(1, robot.doBet((byte) -1, (byte) 5)[0]);
+	}
+
+	@Test
+	public void aRobotThatLeftATableWorksAtTheNext() throws Exception {
+		RobotEntry robot = new RobotEntry(table, 3, "robot", (byte) 1);
+		robot.enterTable((byte) 0);
+		Thread left = ReflectionHelpers.getField(ReflectionHelpers.getField(robot, "nature"), "work");
+		robot.exitTable();
+		left.join();
+		robot.enterTable((byte) 0);
+		Thread work = ReflectionHelpers.getField(ReflectionHelpers.getField(robot, "nature"), "work");
+		work.join(500);
+		assertTrue(work.isAlive());
+		robot.exitTable();
 	}
 }
