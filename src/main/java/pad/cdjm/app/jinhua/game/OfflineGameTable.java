@@ -173,6 +173,8 @@ public class OfflineGameTable extends GameTable
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			// Kept, so a table stopped in this pause ends the game thread at its next wait.
+			Thread.currentThread().interrupt();
 		}
 
 		for (byte i = 0; i < 5; i++)

@@ -727,13 +727,13 @@ public class GameScene extends JmScene {
 			byte j, k = 0;
 			byte cardsCount = (byte) (table.getPlayerCount() * 3);
 			byte position = table.nextPosition(bankerPosition);
-			// The card slot j uses fixed thresholds of 5 deals. With 5 players (15 cards), deals 0
-			// to 4 give card 1, 5 to 9 give card 2 and 10 to 14 give card 3. Dealing starts at the
+			// The card slot j goes up after each lap of the seats. With 5 players (15 cards), deals
+			// 0 to 4 give card 1, 5 to 9 give card 2 and 10 to 14 give card 3. Dealing starts at the
 			// seat after the banker and walks table.nextPosition.
 			while (k < cardsCount) {
-				if (k < 5) {
+				if (k < table.getPlayerCount()) {
 					j = 1;
-				} else if (k < 10) {
+				} else if (k < table.getPlayerCount() * 2) {
 					j = 2;
 				} else {
 					j = 3;
@@ -751,7 +751,7 @@ public class GameScene extends JmScene {
 
 				// Each card passes through 9 animation frames 20 ms apart, about 180 ms per card
 				// and about 2.7 s for 15 cards. The calling thread is blocked the whole time. An
-				// interruption ends the deal through the outer catch.
+				// interruption ends the deal and is kept for the caller.
 				for (byte i = 0; i < 9; i++) {
 					int[] location = LocationFactory.getAllocPokerLocation(position, (byte) (j - 1), i);
 					poker.setLocationInReality(location[0], location[1]);
@@ -764,6 +764,8 @@ public class GameScene extends JmScene {
 				position = table.nextPosition(position);
 			}
 
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

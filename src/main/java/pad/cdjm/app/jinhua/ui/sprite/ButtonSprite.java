@@ -132,8 +132,9 @@ public class ButtonSprite extends JmSprite {
 		if (enableImage != null) {
 			this.setJimage(enableImage);
 		}
-		// When disableVisiable is true, visibility is left as it is here.
-		if (!this.disableVisiable) {
+		// When disableVisiable is true and a disabled image is shown, visibility is left as it is
+		// here; with no disabled image, disable() hid the button.
+		if (!this.disableVisiable || disableImage == null) {
 			this.setVisible(true);
 		}
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import java.lang.reflect.Field;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.cymefen.app.game.image.JmImage;
 
 import pad.cdjm.app.jinhua.AppHost;
 import pad.cdjm.app.jinhua.base.Supporter;
@@ -144,6 +147,28 @@ public class OfflineGameTest {
 		for (int i = 0; i < 15; i++)
 			AppHost.screenshot(activity);
 		AppHost.save(AppHost.screenshot(activity), "offline-round.png");
+	}
+
+	@Test
+	public void exitingAsTheRoundStartsEndsTheGameThread() throws Exception {
+		openTable();
+		AppHost.tap(activity, scene.buttonStart);
+		Thread game = (Thread) field(table, "game");
+		// the cards are being dealt
+		AppHost.idleUntil(() -> game.getState() == Thread.State.TIMED_WAITING);
+		table.stopGame();
+		game.join(5000);
+		assertFalse(game.isAlive());
+	}
+
+	@Test
+	public void threeSeatsAreDealtThreeCardsEach() throws Exception {
+		openTable();
+		table.setPlayerCount((byte) 3);
+		scene.showAllocPoker((byte) 2);
+		for (byte position = 0; position < 3; position++)
+			for (byte i = 1; i <= 3; i++)
+				assertTrue(position + "," + i, SpriteFactoy.getPoker(position, i).isVisible());
 	}
 
 	@Test
@@ -335,6 +360,14 @@ public class OfflineGameTest {
 		assertEquals(3, scene.buttonAdd.getState());
 		assertEquals(ButtonSprite.ENABLE, scene.buttonGivein.getState());
 		assertEquals(ButtonSprite.DISABLE, scene.buttonFollow.getState());
+	}
+
+	@Test
+	public void aButtonKeptShownWhenDisabledButWithNoDisabledImageShowsWhenEnabled() {
+		ButtonSprite button = new ButtonSprite(RuntimeEnvironment.getApplication(), 0, 0,
+				new JmImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), true);
+		button.enable();
+		assertTrue(button.isVisible());
 	}
 
 	@Test
