@@ -60,8 +60,7 @@ public class MovieSprite extends JmSprite {
 		playerThread = null;
 		playeRate = 40;
 		playeLong = 2000;
-		// One lock paces the ticks, wakes a paused player and releases a caller blocked in
-		// playMovieSync.
+		// One lock paces the ticks and wakes a paused player.
 		lock = new Object();
 
 		isPause = false;
@@ -118,9 +117,9 @@ public class MovieSprite extends JmSprite {
 		this.movieLocation.add(location);
 	}
 
-	public void removMovieLocation(JmImage img) {
+	public void removMovieLocation(int[] location) {
 		if (movieLocation != null) {
-			movieLocation.remove(img);
+			movieLocation.remove(location);
 		}
 	}
 
@@ -178,6 +177,7 @@ public class MovieSprite extends JmSprite {
 			// 停止动画播放器
 			stopPlayer();
 		}
+		isPlaySyncState = true;
 		if (playerThread == null) {
 			// 初始化动画播放器
 			playerThread = new Thread() {
@@ -244,8 +244,8 @@ public class MovieSprite extends JmSprite {
 					}
 					System.out.println("=============notifyAll begin=============");
 					synchronized (lock) {
-						// This releases the caller waiting below in playMovieSync, along with any
-						// other waiter on lock.
+						// Wakes any waiter on lock. The caller in playMovieSync waits for this
+						// thread to end.
 						lock.notifyAll();
 					}
 					System.out.println("=============notifyAll begin=============");
@@ -254,6 +254,7 @@ public class MovieSprite extends JmSprite {
 				}
 			};
 		}
+		Thread player = playerThread;
 		// A Thread can be started only once, so a live player is resumed instead of restarted.
 		if (!playerThread.isAlive()) {// 播放器线程如果没有开始执行的话就开始线程，如果有的话，就让播放器继续
 			playerThread.start();
@@ -264,11 +265,8 @@ public class MovieSprite extends JmSprite {
 
 		System.out.println("=============wait begin=============");
 		try {
-			synchronized (lock) {
-				// The caller blocks until something calls notifyAll on lock: either the player
-				// thread after its loop, or continuePlayer from any thread.
-				lock.wait();
-			}
+			// The caller blocks until the player thread has ended, however it ends.
+			player.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -283,6 +281,7 @@ public class MovieSprite extends JmSprite {
 			// 停止动画播放器
 			stopPlayer();
 		}
+		isPlaySyncState = false;
 		if (playerThread == null) {
 			// 初始化动画播放器
 			playerThread = new Thread() {
@@ -359,11 +358,19 @@ public class MovieSprite extends JmSprite {
 	 */
 	public void stopPlayer() {
 		isStop = true;
-		if (playerThread != null && playerThread.isAlive()) {
-			playerThread.interrupt();
+		Thread player = playerThread;
+		if (player != null && player.isAlive()) {
+			player.interrupt();
+			// Waits for the old thread to end, so that it cannot stop a player started after this
+			// returns. The player thread itself calls this at its end, and does not wait.
+			if (player != Thread.currentThread()) {
+				try {
+					player.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 		}
-		// This does not wait for the thread to end. The old thread may finish its current tick
-		// after this returns.
 		playerThread = null;
 	}
 

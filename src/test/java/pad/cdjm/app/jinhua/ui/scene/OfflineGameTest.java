@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.cymefen.app.game.image.JmImage;
 
@@ -35,6 +36,7 @@ import pad.cdjm.app.jinhua.resource.LocationFactory;
 import pad.cdjm.app.jinhua.resource.SpriteFactoy;
 import pad.cdjm.app.jinhua.ui.activity.JinhuaActivity;
 import pad.cdjm.app.jinhua.ui.sprite.ButtonSprite;
+import pad.cdjm.app.jinhua.ui.sprite.MovieSprite;
 
 /**
  * The offline game as a user plays it: touches on the table's sprites, the main looper idled
@@ -362,12 +364,43 @@ public class OfflineGameTest {
 		assertEquals(ButtonSprite.DISABLE, scene.buttonFollow.getState());
 	}
 
+	private static JmImage image() {
+		return new JmImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+	}
+
 	@Test
 	public void aButtonKeptShownWhenDisabledButWithNoDisabledImageShowsWhenEnabled() {
-		ButtonSprite button = new ButtonSprite(RuntimeEnvironment.getApplication(), 0, 0,
-				new JmImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), true);
+		ButtonSprite button = new ButtonSprite(RuntimeEnvironment.getApplication(), 0, 0, image(), true);
 		button.enable();
 		assertTrue(button.isVisible());
+	}
+
+	@Test
+	public void aMovieHoldsItsSyncCallerUntilPlayedAndPlaysWhenStartedRightAfterAStop() throws Exception {
+		MovieSprite movie = new MovieSprite(RuntimeEnvironment.getApplication(), 0, 0, image());
+		movie.setPlayeLong(1000);
+		Thread caller = new Thread(movie::playMovieSync);
+		caller.start();
+		AppHost.idleUntil(() -> caller.getState() == Thread.State.WAITING);
+		movie.continuePlayer();
+		caller.join(300);
+		assertTrue(caller.isAlive());
+		caller.join();
+
+		movie.playMovieAsync();
+		Thread restart = new Thread(() -> {
+			movie.stopPlayer();
+			movie.playMovieAsync();
+		});
+		// the stopped player cannot end before the restart has done what it could
+		synchronized (ReflectionHelpers.getField(movie, "lock")) {
+			restart.start();
+			AppHost.idleUntil(() -> restart.getState() == Thread.State.TERMINATED || restart.getState() == Thread.State.WAITING);
+		}
+		restart.join();
+		Thread.sleep(300);
+		assertFalse(movie.isStop());
+		movie.stopPlayer();
 	}
 
 	@Test
