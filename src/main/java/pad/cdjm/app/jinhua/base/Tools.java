@@ -183,13 +183,10 @@ public class Tools {
 		int[][] locationList = new int[points][2];
 		locationList[0] = start;
 		locationList[points - 1] = end;
-		locationList[4] = new int[] { (start[0] + end[0]) / 2, (start[1] + end[1]) / 2 };
-		locationList[2] = new int[] { (start[0] + locationList[4][0]) / 2, (start[1] + locationList[4][1]) / 2 };
-		locationList[6] = new int[] { (locationList[4][0] + end[0]) / 2, (locationList[4][1] + end[1]) / 2 };
-		locationList[1] = new int[] { (start[0] + locationList[2][0]) / 2, (start[1] + locationList[2][1]) / 2 };
-		locationList[3] = new int[] { (locationList[2][0] + locationList[4][0]) / 2, (locationList[2][1] + locationList[4][1]) / 2 };
-		locationList[5] = new int[] { (locationList[4][0] + locationList[6][0]) / 2, (locationList[4][1] + locationList[6][1]) / 2 };
-		locationList[7] = new int[] { (locationList[6][0] + end[0]) / 2, (locationList[6][1] + end[1]) / 2 };
+		// The points between are spaced evenly, whatever their count.
+		for (int i = 1; i < points - 1; i++) {
+			locationList[i] = new int[] { start[0] + (end[0] - start[0]) * i / (points - 1), start[1] + (end[1] - start[1]) * i / (points - 1) };
+		}
 		return locationList;
 	}
 
@@ -199,13 +196,13 @@ public class Tools {
 	}
 
 	public static int getAngleSin(int angle, int r) {
-		// Degrees are converted with 3.14 as pi, and the cast truncates toward zero. Angle 30 with
-		// r 10 gives 4, since 10*0.4998 ≈ 4.998.
-		return (int) (r * Math.sin(angle * 3.14 / 180));
+		// The cast truncates toward zero. Angle 30 with r 10 gives 4, since 10*sin(30) comes out
+		// just under 5.
+		return (int) (r * Math.sin(angle * Math.PI / 180));
 	}
 
 	public static int getAngleCos(int angle, int r) {
-		return (int) (r * Math.cos(angle * 3.14 / 180));
+		return (int) (r * Math.cos(angle * Math.PI / 180));
 	}
 
 }

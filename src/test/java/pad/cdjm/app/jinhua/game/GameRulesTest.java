@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import pad.cdjm.app.jinhua.base.CardsParse;
+import pad.cdjm.app.jinhua.base.Tools;
 import pad.cdjm.app.jinhua.player.BodyEntry;
 import pad.cdjm.app.jinhua.player.RobotEntry;
 import pad.cdjm.app.jinhua.resource.DataFactory;
@@ -139,6 +140,12 @@ public class GameRulesTest {
 		assertArrayEquals(new int[] { 3, 80 }, seat(3).getFill());
 		bet(1, 4, -1);
 		assertArrayEquals(new int[] { 3, 50 }, body.getFill());
+	}
+
+	@Test
+	public void aLineIsSplitIntoEvenlySpacedPoints() {
+		assertEquals("[[0, 0], [4, 2], [8, 4], [12, 6], [16, 8]]",
+				Arrays.deepToString(Tools.getLinePoint(new int[] { 0, 0 }, new int[] { 16, 8 }, 5)));
 	}
 
 	@Test
