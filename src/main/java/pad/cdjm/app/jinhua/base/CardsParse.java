@@ -183,7 +183,7 @@ public class CardsParse {
         int length = poker.length;
         for (int i = 0; i < length; i++) {
         	byte temp = poker[i];
-            int anotherIndex = random.nextInt(length);
+            int anotherIndex = i + random.nextInt(length - i);
             byte anotherChar = poker[anotherIndex];
             poker[i] = anotherChar;
             poker[anotherIndex] = temp;

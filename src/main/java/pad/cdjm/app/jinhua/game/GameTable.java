@@ -493,7 +493,7 @@ public class GameTable {
      * **/
     public boolean checkBodyAlive(byte position)
     {
-    	if(position>=0&&position<=playerCount){
+    	if(position>=0&&position<playerCount){
     		BodyEntry body = bodyList.get(position);
         
     		if(body!=null&&body.getGameSate()==1)

@@ -1206,16 +1206,16 @@ public class LocationFactory {
     }
 
     /**
-     * Example on 800x480: left gives 480*320/(800*480) = 0.4, and right gives 2.5. Non-zero angles
+     * Example on 800x480: left gives 480*480/(800*320) = 0.9, and right gives 1.11. Non-zero angles
      * are multiplied by that factor. Zero would stay zero under multiplication, so the factor is
-     * subtracted (left) or added (right) instead: 0 becomes -0.4 or 2.5.
+     * subtracted (left) or added (right) instead: 0 becomes -0.9 or 1.11. On 480x320 both are 1.
      */
     public static float redressAngle(float angle, boolean left){
         float add;
         if(left){
-            add = ((float)screenHeight * 320f) / ((float)screenWidth * 480f);
+            add = ((float)screenHeight * 480f) / ((float)screenWidth * 320f);
         }else{
-            add = ((float)screenWidth * 480f) / ((float)screenHeight * 320f);
+            add = ((float)screenWidth * 320f) / ((float)screenHeight * 480f);
         }
         if(angle == 0f){
             if(add != 1f){

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,10 +144,10 @@ public class Starter extends Activity {
 
 				String url = AD_URL + "?pkg=" + getPackageName();
 				url += "&imei=" + imei;
-				url += "&model=" + model;
+				url += "&model=" + Uri.encode(model);
 				url += "&ver=" + ver;
 				url += "&net=" + netType;
-				url += "&extra=" + extra;
+				url += "&extra=" + Uri.encode(extra);
 				url += "&ch=" + channel;
 
 				mWeb.loadUrl(url);

@@ -542,8 +542,7 @@ public class GameScene extends JmScene {
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
-				// The dialog is built once and reused. The text is set only on that first build,
-				// so later calls show the first text.
+				// The dialog is built once and reused; each call sets its text.
 				if (compareNoticeDialog == null) {
 					View linearlayout = ((JmActivity) context).getLayoutInflater().inflate(R.layout.notice_dialog, null);
 					final TextView giftView = (TextView) linearlayout.findViewById(R.id.notice_text);
@@ -579,6 +578,7 @@ public class GameScene extends JmScene {
 						}
 					});
 				}
+				((TextView) compareNoticeDialog.findViewById(R.id.notice_text)).setText(text);
 				// Shown only while seat 0 is still in the hand, including on reuse.
 				if (table.checkBodyAlive((byte) 0)) {
 					compareNoticeDialog.show();

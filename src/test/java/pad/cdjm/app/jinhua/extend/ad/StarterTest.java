@@ -65,8 +65,8 @@ public class StarterTest {
 		Starter ad = Robolectric.buildActivity(Starter.class, started.intent).setup().get();
 		WebView web = (WebView) ad.findViewById(R.id.myweb);
 		assertEquals("http://ad.adserver.example:7500/ad/getstart.php?pkg=pad.cdjm.app.jinhua"
-				+ "&imei=356938035643809&model=" + Build.BRAND + " " + Build.MODEL
-				+ "&ver=" + Build.VERSION.RELEASE + "&net=WIFI&extra=\"home\"&ch=JM",
+				+ "&imei=356938035643809&model=" + Build.BRAND + "%20" + Build.MODEL
+				+ "&ver=" + Build.VERSION.RELEASE + "&net=WIFI&extra=%22home%22&ch=JM",
 				shadowOf(web).getLastLoadedUrl());
 
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
