@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import pad.cdjm.app.jinhua.base.CardsParse;
+import pad.cdjm.app.jinhua.base.Tools;
 import pad.cdjm.app.jinhua.player.BodyEntry;
 import pad.cdjm.app.jinhua.player.RobotEntry;
 import pad.cdjm.app.jinhua.resource.DataFactory;
@@ -129,8 +131,21 @@ public class GameRulesTest {
 		assertArrayEquals(new int[] { 3, 120 }, body.getFill());
 		bet(3, 60, -1);
 		assertArrayEquals(new int[] { 3, 60 }, body.getFill());
+		// a guess fill of 60 is three quarters of a plain 80: all seen or one (guess bets off)
+		// answer 80, unseen half of it
+		bet(11, 60, -1);
+		assertArrayEquals(new int[] { 3, 80 }, body.getFill());
+		assertArrayEquals(new int[] { 7, 40 }, seat(3).getFill());
+		seat(3).doLookPoker((byte) 1);
+		assertArrayEquals(new int[] { 3, 80 }, seat(3).getFill());
 		bet(1, 4, -1);
 		assertArrayEquals(new int[] { 3, 50 }, body.getFill());
+	}
+
+	@Test
+	public void aLineIsSplitIntoEvenlySpacedPoints() {
+		assertEquals("[[0, 0], [4, 2], [8, 4], [12, 6], [16, 8]]",
+				Arrays.deepToString(Tools.getLinePoint(new int[] { 0, 0 }, new int[] { 16, 8 }, 5)));
 	}
 
 	@Test
@@ -235,5 +250,32 @@ public class GameRulesTest {
 		bet = robot.doBet((byte) -1, (byte) 7);
 		assertEquals(7, bet[0]);
 		assertEquals(60, bet[1]);
+	}
+
+	@Test
+	public void aRobotWeighsEachBetOfARoundAfresh() {
+		RobotEntry robot = new RobotEntry(table, 3, "robot", (byte) 1);
+		robot.setPosition((byte) 2);
+		robot.onceBegin();
+		bodies.set(2, robot);
+		// a nine high, looked at: threatening enough to follow, not to give in, bet after bet
+		robot.rememberCards((byte) (S + 2), (byte) (H + 5), (byte) (C + 9));
+		robot.doLookPoker();
+		for (int i = 0; i < 3; i++)
+			assertEquals(1, robot.doBet((byte) -1, (byte) 5)[0]);
+	}
+
+	@Test
+	public void aRobotThatLeftATableWorksAtTheNext() throws Exception {
+		RobotEntry robot = new RobotEntry(table, 3, "robot", (byte) 1);
+		robot.enterTable((byte) 0);
+		Thread left = ReflectionHelpers.getField(ReflectionHelpers.getField(robot, "nature"), "work");
+		robot.exitTable();
+		left.join();
+		robot.enterTable((byte) 0);
+		Thread work = ReflectionHelpers.getField(ReflectionHelpers.getField(robot, "nature"), "work");
+		work.join(500);
+		assertTrue(work.isAlive());
+		robot.exitTable();
 	}
 }

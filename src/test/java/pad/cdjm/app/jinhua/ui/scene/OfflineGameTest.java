@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import java.lang.reflect.Field;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.cymefen.app.game.image.JmImage;
 
 import pad.cdjm.app.jinhua.AppHost;
 import pad.cdjm.app.jinhua.base.Supporter;
@@ -32,6 +36,7 @@ import pad.cdjm.app.jinhua.resource.LocationFactory;
 import pad.cdjm.app.jinhua.resource.SpriteFactoy;
 import pad.cdjm.app.jinhua.ui.activity.JinhuaActivity;
 import pad.cdjm.app.jinhua.ui.sprite.ButtonSprite;
+import pad.cdjm.app.jinhua.ui.sprite.MovieSprite;
 
 /**
  * The offline game as a user plays it: touches on the table's sprites, the main looper idled
@@ -144,6 +149,28 @@ public class OfflineGameTest {
 		for (int i = 0; i < 15; i++)
 			AppHost.screenshot(activity);
 		AppHost.save(AppHost.screenshot(activity), "offline-round.png");
+	}
+
+	@Test
+	public void exitingAsTheRoundStartsEndsTheGameThread() throws Exception {
+		openTable();
+		AppHost.tap(activity, scene.buttonStart);
+		Thread game = (Thread) field(table, "game");
+		// the cards are being dealt
+		AppHost.idleUntil(() -> game.getState() == Thread.State.TIMED_WAITING);
+		table.stopGame();
+		game.join(5000);
+		assertFalse(game.isAlive());
+	}
+
+	@Test
+	public void threeSeatsAreDealtThreeCardsEach() throws Exception {
+		openTable();
+		table.setPlayerCount((byte) 3);
+		scene.showAllocPoker((byte) 2);
+		for (byte position = 0; position < 3; position++)
+			for (byte i = 1; i <= 3; i++)
+				assertTrue(position + "," + i, SpriteFactoy.getPoker(position, i).isVisible());
 	}
 
 	@Test
@@ -335,6 +362,45 @@ public class OfflineGameTest {
 		assertEquals(3, scene.buttonAdd.getState());
 		assertEquals(ButtonSprite.ENABLE, scene.buttonGivein.getState());
 		assertEquals(ButtonSprite.DISABLE, scene.buttonFollow.getState());
+	}
+
+	private static JmImage image() {
+		return new JmImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+	}
+
+	@Test
+	public void aButtonKeptShownWhenDisabledButWithNoDisabledImageShowsWhenEnabled() {
+		ButtonSprite button = new ButtonSprite(RuntimeEnvironment.getApplication(), 0, 0, image(), true);
+		button.enable();
+		assertTrue(button.isVisible());
+	}
+
+	@Test
+	public void aMovieHoldsItsSyncCallerUntilPlayedAndPlaysWhenStartedRightAfterAStop() throws Exception {
+		MovieSprite movie = new MovieSprite(RuntimeEnvironment.getApplication(), 0, 0, image());
+		movie.setPlayeLong(1000);
+		Thread caller = new Thread(movie::playMovieSync);
+		caller.start();
+		AppHost.idleUntil(() -> caller.getState() == Thread.State.WAITING);
+		movie.continuePlayer();
+		caller.join(300);
+		assertTrue(caller.isAlive());
+		caller.join();
+
+		movie.playMovieAsync();
+		Thread restart = new Thread(() -> {
+			movie.stopPlayer();
+			movie.playMovieAsync();
+		});
+		// the stopped player cannot end before the restart has done what it could
+		synchronized (ReflectionHelpers.getField(movie, "lock")) {
+			restart.start();
+			AppHost.idleUntil(() -> restart.getState() == Thread.State.TERMINATED || restart.getState() == Thread.State.WAITING);
+		}
+		restart.join();
+		Thread.sleep(300);
+		assertFalse(movie.isStop());
+		movie.stopPlayer();
 	}
 
 	@Test
