@@ -218,12 +218,7 @@ public class UserData extends NetData {
         readyState = in.readByte();
 
         sex = in.readString();
-        // A name that cannot be read fails the whole record, as every other field does.
-        try {
-            userName = in.readString();
-        } catch (Exception e) {
-            throw e;
-        }
+        userName = in.readString();
 
         if("-".equals(userName)) {
             userName = null;
