@@ -227,12 +227,18 @@ public class GameRulesTest {
 		assertEquals(1064 + 48, seat(2).getCoinCount());
 	}
 
-	@Test
-	public void aRobotGivesInWhenShortComparesWhenItMustAndAnswersAFill() {
+	/** A robot that takes seat 2 for the round. */
+	private RobotEntry robotAtSeat2() {
 		RobotEntry robot = new RobotEntry(table, 3, "robot", (byte) 1);
 		robot.setPosition((byte) 2);
 		robot.onceBegin();
 		bodies.set(2, robot);
+		return robot;
+	}
+
+	@Test
+	public void aRobotGivesInWhenShortComparesWhenItMustAndAnswersAFill() {
+		RobotEntry robot = robotAtSeat2();
 
 		robot.subCoinCount(990);
 		assertEquals(13, robot.doBet((byte) -1, (byte) 5)[0]);
@@ -254,10 +260,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aRobotWeighsEachBetOfARoundAfresh() {
-		RobotEntry robot = new RobotEntry(table, 3, "robot", (byte) 1);
-		robot.setPosition((byte) 2);
-		robot.onceBegin();
-		bodies.set(2, robot);
+		RobotEntry robot = robotAtSeat2();
 		// a nine high, looked at: threatening enough to follow, not to give in, bet after bet
 		robot.rememberCards((byte) (S + 2), (byte) (H + 5), (byte) (C + 9));
 		robot.doLookPoker();
