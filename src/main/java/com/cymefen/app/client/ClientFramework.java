@@ -1387,7 +1387,7 @@ public class ClientFramework {
 									Result.FAILED_SERIAL_PROCCESSED);
 						} else {
 							sendExitTableAck(exitTable.getSerial(), Result.OK);
-							onEixtTableAck(exitTable);
+							onExitTableAck(exitTable);
 						}
 					}
 					break;
@@ -2348,11 +2348,11 @@ public class ClientFramework {
 
 	}
 
-	protected void onEixtTableAck(MessageS2CExitTableACK message) {
+	protected void onExitTableAck(MessageS2CExitTableACK message) {
 
 	}
 
-	protected void onEixtRoomAck(MessageS2CExitRoomACK message) {
+	protected void onExitRoomAck(MessageS2CExitRoomACK message) {
 
 	}
 

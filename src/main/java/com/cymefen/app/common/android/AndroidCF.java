@@ -250,7 +250,7 @@ public class AndroidCF extends ClientFramework {
 	}
 
 	@Override
-	protected void onEixtTableAck(MessageS2CExitTableACK msgEXTI) {
+	protected void onExitTableAck(MessageS2CExitTableACK msgEXTI) {
 		System.out.println("Recv exitTable ack Message=" + msgEXTI);
 		android.os.Message msg = new android.os.Message();
 		Bundle b = new Bundle();
