@@ -1323,7 +1323,7 @@ public class ClientFramework {
 			}
 		}
 		try {
-			chcekDiscard(SERVER_TYPE_LOGIN);
+			checkDiscard(SERVER_TYPE_LOGIN);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1424,7 +1424,7 @@ public class ClientFramework {
 			}
 		}
 		try {
-			chcekDiscard(SERVER_TYPE_ROOM);
+			checkDiscard(SERVER_TYPE_ROOM);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2260,7 +2260,7 @@ public class ClientFramework {
 
 	}
 
-	private void chcekDiscard(int serverType) {
+	private void checkDiscard(int serverType) {
 		checkCount++;
 		if (checkCount % 1000 == 0) {
 			Message msg;
