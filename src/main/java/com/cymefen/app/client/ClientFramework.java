@@ -1015,7 +1015,7 @@ public class ClientFramework {
 									return Result.FAILED_EXCEPTION;
 								}
 								TableData data2_ = data.table;
-								byte position = data.positon;
+								byte position = data.position;
 								result = enterTable(data2_, position);
 							}
 						}
@@ -1060,12 +1060,12 @@ public class ClientFramework {
 			}
 			if (policy == POLICY_MIN_PEOPLE) {
 				data.table = (TableData) tableDatas.get(index1);
-				data.positon = ((TableData) tableDatas.get(index1))
+				data.position = ((TableData) tableDatas.get(index1))
 						.getEmptyPositions().get(0);
 				return data;
 			} else if (policy == POLICY_MAX_PEOPLE) {
 				data.table = (TableData) tableDatas.get(index2);
-				data.positon = ((TableData) tableDatas.get(index2))
+				data.position = ((TableData) tableDatas.get(index2))
 						.getEmptyPositions().get(0);
 				return data;
 			} else if (policy == POLICY_RANDOM) {
@@ -1081,7 +1081,7 @@ public class ClientFramework {
 							|| td.getEmptyPositions().size() <= 0)
 						continue;
 					data.table = (TableData) tableDatas.get(random);
-					data.positon = ((TableData) tableDatas.get(random))
+					data.position = ((TableData) tableDatas.get(random))
 							.getEmptyPositions().get(0);
 					return data;
 				}
@@ -1534,7 +1534,7 @@ public class ClientFramework {
 						return Result.FAILED_EXCEPTION;
 					}
 					TableData data2 = data.table;
-					byte position = data.positon;
+					byte position = data.position;
 					result = enterTable(data2, position);
 				}
 			} else {
@@ -1546,7 +1546,7 @@ public class ClientFramework {
 						return Result.FAILED_EXCEPTION;
 					}
 					TableData data2 = data.table;
-					byte position = data.positon;
+					byte position = data.position;
 					result = enterTable(data2, position);
 				}
 			}
@@ -1686,7 +1686,7 @@ public class ClientFramework {
 				return Result.FAILED_EXCEPTION;
 			}
 			TableData data2 = data3.table;
-			byte position = data3.positon;
+			byte position = data3.position;
 			logger.debug("switchTable after getP tableId="
 					+ tableId
 					+ " max table="
@@ -1699,7 +1699,7 @@ public class ClientFramework {
 				if (data3 == null) {
 					return Result.FAILED_EXCEPTION;
 				}
-				position = data3.positon;
+				position = data3.position;
 				data2 = data3.table;
 				result = enterTable(data2, position);
 				logger.debug("switchTable tableId=data3.getTableId() random table="
@@ -2072,7 +2072,7 @@ public class ClientFramework {
 
 	public class TableDataP {
 		TableData table;
-		byte positon;
+		byte position;
 	}
 
 	public List<NetData> getAppDatas() {
