@@ -998,25 +998,25 @@ public class ClientFramework {
 
 	public synchronized Result enterTableQuickly(int appId) {
 		Result result = Result.OK;
-		AppData data1 = getAppData(appId);
-		if (data1 != null) {
-			result = enterApp(data1);
+		AppData app = getAppData(appId);
+		if (app != null) {
+			result = enterApp(app);
 			if (hallDatas != null && hallDatas.size() > 0) {
-				HallData data2 = getHallData(POLICY_MAX_PEOPLE);
-				result = enterHall(data2);
+				HallData hall = getHallData(POLICY_MAX_PEOPLE);
+				result = enterHall(hall);
 				if (result == Result.OK) {
 					if (roomDatas != null && roomDatas.size() > 0) {
-						RoomData data3 = getRoomData(POLICY_MAX_PEOPLE);
-						result = enterRoom(data3);
+						RoomData room = getRoomData(POLICY_MAX_PEOPLE);
+						result = enterRoom(room);
 						if (result == Result.OK) {
 							if (tableDatas != null && tableDatas.size() > 0) {
 								TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
 								if (data == null) {
 									return Result.FAILED_EXCEPTION;
 								}
-								TableData data2_ = data.table;
+								TableData table = data.table;
 								byte position = data.position;
-								result = enterTable(data2_, position);
+								result = enterTable(table, position);
 							}
 						}
 					}
@@ -1525,29 +1525,29 @@ public class ClientFramework {
 		Result result = Result.OK;
 		getNetRoomData(hallData);
 		if (roomDatas != null && roomDatas.size() > 0) {
-			RoomData data3 = getRoomData(POLICY_MAX_PEOPLE);
-			if (data3.getRoomId() != roomId || roomDatas.size() <= 1) {
-				result = enterRoom(data3);
+			RoomData room = getRoomData(POLICY_MAX_PEOPLE);
+			if (room.getRoomId() != roomId || roomDatas.size() <= 1) {
+				result = enterRoom(room);
 				if (tableDatas != null && tableDatas.size() > 0) {
 					TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
 					if (data == null) {
 						return Result.FAILED_EXCEPTION;
 					}
-					TableData data2 = data.table;
+					TableData table = data.table;
 					byte position = data.position;
-					result = enterTable(data2, position);
+					result = enterTable(table, position);
 				}
 			} else {
-				data3 = getRoomData(POLICY_RANDOM);
-				result = enterRoom(data3);
+				room = getRoomData(POLICY_RANDOM);
+				result = enterRoom(room);
 				if (tableDatas != null && tableDatas.size() > 0) {
 					TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
 					if (data == null) {
 						return Result.FAILED_EXCEPTION;
 					}
-					TableData data2 = data.table;
+					TableData table = data.table;
 					byte position = data.position;
-					result = enterTable(data2, position);
+					result = enterTable(table, position);
 				}
 			}
 		}
@@ -1596,9 +1596,9 @@ public class ClientFramework {
 					logger.debug("GETNETDATA ACK  List<TableData>="
 							+ ack.getContents());
 					received++;
-					ManagerData data1 = (ManagerData) ack.getContents().get(0);
-					managerIp = data1.getHost();
-					managerPort = data1.getPort();
+					ManagerData manager = (ManagerData) ack.getContents().get(0);
+					managerIp = manager.getHost();
+					managerPort = manager.getPort();
 					return result;
 				default:
 					messagesLoginServer.add(msg);
@@ -1681,29 +1681,29 @@ public class ClientFramework {
 		getNetData(roomData);
 		if (tableDatas != null && tableDatas.size() > 0) {
 			logger.debug("switchTable tableId=" + tableId);
-			TableDataP data3 = getTableDataP(POLICY_MAX_PEOPLE);
-			if (data3 == null) {
+			TableDataP seat = getTableDataP(POLICY_MAX_PEOPLE);
+			if (seat == null) {
 				return Result.FAILED_EXCEPTION;
 			}
-			TableData data2 = data3.table;
-			byte position = data3.position;
+			TableData table = seat.table;
+			byte position = seat.position;
 			logger.debug("switchTable after getP tableId="
 					+ tableId
 					+ " max table="
-					+ data3.table.getTableId());
-			if (data2.getTableId() != tableId) {
-				logger.debug("switchTable tableId != data3.getTableId()");
-				result = enterTable(data2, position);
+					+ seat.table.getTableId());
+			if (table.getTableId() != tableId) {
+				logger.debug("switchTable tableId != seat.getTableId()");
+				result = enterTable(table, position);
 			} else {
-				data3 = getTableDataP(POLICY_RANDOM);
-				if (data3 == null) {
+				seat = getTableDataP(POLICY_RANDOM);
+				if (seat == null) {
 					return Result.FAILED_EXCEPTION;
 				}
-				position = data3.position;
-				data2 = data3.table;
-				result = enterTable(data2, position);
-				logger.debug("switchTable tableId=data3.getTableId() random table="
-						+ data3.table.getTableId());
+				position = seat.position;
+				table = seat.table;
+				result = enterTable(table, position);
+				logger.debug("switchTable tableId=seat.getTableId() random table="
+						+ seat.table.getTableId());
 			}
 		}
 		return result;
