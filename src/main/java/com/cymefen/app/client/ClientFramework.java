@@ -1666,13 +1666,12 @@ public class ClientFramework {
 	}
 
 	public Result afreshTable() {
-		Result result = Result.OK;
-		Result result2 = Result.FAILED_EXCEPTION;
-		for (int retry = 0; retry < MAX_RETRY && result2 != Result.OK; retry++) {
+		Result result = Result.FAILED_EXCEPTION;
+		for (int retry = 0; retry < MAX_RETRY && result != Result.OK; retry++) {
 			exitTable(getTableData(), getPosition());
-			result2 = switchTable();
+			result = switchTable();
 		}
-		return result2;
+		return result;
 	}
 
 	protected synchronized Result switchTable() {
@@ -1940,7 +1939,7 @@ public class ClientFramework {
 		synchronized (messages) {
 			if (messages.size() > 0) {
 				for (int i = 0; i < messages.size(); i++) {
-					m = (Message) messages.get(i);
+					m = messages.get(i);
 					if (serial == m.getSerial()) {
 						if (userId == INVALID_USER_ID || userId == m.getUserId()) {
 							isFind = true;
@@ -2060,8 +2059,7 @@ public class ClientFramework {
 
 	private int getRandom(int range) {
 		Random rd = new Random();
-		int index = rd.nextInt(range);
-		return index;
+		return rd.nextInt(range);
 	}
 
 	protected int getSerial() {
@@ -2288,7 +2286,7 @@ public class ClientFramework {
 				e.printStackTrace();
 			}
 			if (reTryActions.size() > 0) {
-				RetryAction item = (RetryAction) reTryActions.get(0);
+				RetryAction item = reTryActions.get(0);
 				long time = System.currentTimeMillis();
 				if (item.sendCount == 0) {
 					item.sendCount++;
@@ -2321,7 +2319,7 @@ public class ClientFramework {
 	protected void onActionAck(MessageS2CActionACK ack) {
 		synchronized (reTryLock) {
 			if (reTryActions.size() > 0) {
-				RetryAction action = (RetryAction) reTryActions.get(0);
+				RetryAction action = reTryActions.get(0);
 				if (action.action.getSerial() == ack.getSerial()) {
 					if (ack.getResult() != Result.OK) {
 						if (ack.getResult() == Result.FAILED_SOMEONE_TIMEOUT) {
