@@ -1033,8 +1033,8 @@ public class ClientFramework {
 		int index1 = 0;
 		int index2 = 0;
 		int most = roomData.getMaxPerTable();
-		int m = 0;
-		boolean flag = false;
+		int fewest = 0;
+		boolean hasFreeSeat = false;
 		if (tableDatas != null && tableDatas.size() != 0) {
 			TableDataP data = new TableDataP();
 			TableData td;
@@ -1044,18 +1044,18 @@ public class ClientFramework {
 				eps = td.getEmptyPositions();
 				if (eps == null || eps.size() == 0)
 					continue;
-				int n = most - eps.size();
-				if (n < most) {
-					if (n < m) {
-						m = n;
+				int players = most - eps.size();
+				if (players < most) {
+					if (players < fewest) {
+						fewest = players;
 						index1 = i;
 					} else {
 						index2 = i;
 					}
 				}
-				flag = true;
+				hasFreeSeat = true;
 			}
-			if (!flag) {
+			if (!hasFreeSeat) {
 				return null;
 			}
 			if (policy == POLICY_MIN_PEOPLE) {
@@ -1110,15 +1110,15 @@ public class ClientFramework {
 	protected RoomData getRoomData(int policy) {
 		int index1 = 0;
 		int index2 = 0;
-		int m = 0;
+		int fewest = 0;
 		if (roomDatas != null && roomDatas.size() != 0) {
 			RoomData data;
 			for (int i = 0; i < roomDatas.size(); i++) {
 				data = (RoomData) roomDatas.get(i);
-				int n = data.getOnlinePlayers();
-				if (n < data.getCapacity()) {
-					if (n < m) {
-						m = n;
+				int players = data.getOnlinePlayers();
+				if (players < data.getCapacity()) {
+					if (players < fewest) {
+						fewest = players;
 						index1 = i;
 					} else {
 						index2 = i;
@@ -1141,15 +1141,15 @@ public class ClientFramework {
 	protected HallData getHallData(int policy) {
 		int index1 = 0;
 		int index2 = 0;
-		int m = 0;
+		int fewest = 0;
 		if (hallDatas != null && hallDatas.size() != 0) {
 			HallData data;
 			for (int i = 0; i < hallDatas.size(); i++) {
 				data = (HallData) hallDatas.get(i);
-				int n = data.getOnlinePlayers();
-				if (n < data.getCapacity()) {
-					if (n < m) {
-						m = n;
+				int players = data.getOnlinePlayers();
+				if (players < data.getCapacity()) {
+					if (players < fewest) {
+						fewest = players;
 						index1 = i;
 					} else {
 						index2 = i;
