@@ -250,8 +250,7 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 						if (logger.isDebugEnabled()) {
 							logger.debug("build message(type=" + msg.getType() + ") from " + msg.getUserId() + " full [" + msg + "]");
 						}
-						long time = System.currentTimeMillis();
-						msg.setTimestampRecvMessage(time);
+						msg.setTimestampRecvMessage(System.currentTimeMillis());
 						BlockingQueue<Message> queue = processedMessages.get(sendAddress);
 						if (queue == null) {
 							queue = new LinkedBlockingQueue<Message>();
@@ -332,8 +331,7 @@ public final class UDPNetworkClientManager implements INetworkClientManagerInter
 						// 30000, so it is marked not sent and still reported as success.
 						if(lastTime != 0 && (time-lastTime) < 30000) {
 							msg.setSend(false);
-							result = true;
-							return result;
+							return true;
 						}
 						
 					}
