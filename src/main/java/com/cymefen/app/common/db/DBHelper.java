@@ -70,18 +70,15 @@ public class DBHelper
 		}
 	}
 
-	public Cursor queryItem(String str)
+	public Cursor queryItem(String where)
 	{
-		// str is the raw WHERE clause with no bound arguments; null returns every row.
-		Cursor cur = db.query("t_user", new String[] {"_ID", "NOTICE_Id", "CONTENT", "RANK", "END_TIME"}, str, null, null, null, null);
-
-		return cur;
+		// where is the raw WHERE clause with no bound arguments; null returns every row.
+		return db.query("t_user", new String[] {"_ID", "NOTICE_Id", "CONTENT", "RANK", "END_TIME"}, where, null, null, null, null);
 	}
 
-	public Cursor loadAll(String[] str)
+	public Cursor loadAll(String[] columns)
 	{
-		Cursor cur = db.query("t_user", str, null, null, null, null, null);
-		return cur;
+		return db.query("t_user", columns, null, null, null, null, null);
 	}
 
 	public void openDataBase(){
