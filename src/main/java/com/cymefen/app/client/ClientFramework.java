@@ -465,7 +465,7 @@ public class ClientFramework {
 				}
 				switch (msg.getType()) {
 				case S2C_LOGOUT_ACK:
-					logger.debug("Login ACK");
+					logger.debug("Logout ACK");
 					ack = (MessageS2CLogoutACK) msg;
 					result = ack.getResult();
 					if (result == Result.FAILED_EXCEPTION) {
@@ -800,7 +800,7 @@ public class ClientFramework {
 					}
 					switch (msg.getType()) {
 					case S2C_EXITHALL_ACK:
-						logger.debug("EnterHall ACK");
+						logger.debug("ExitHall ACK");
 						ack = (MessageS2CExitHallACK) msg;
 						result = ack.getResult();
 						if (result == Result.FAILED_EXCEPTION) {
