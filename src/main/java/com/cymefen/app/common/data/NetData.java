@@ -62,8 +62,8 @@ public class NetData {
 				str += roomData.toString();
 				break;
 			case TABLE_DATA:
-				TableData tabelData = (TableData) this;
-				str += tabelData.toString();
+				TableData tableData = (TableData) this;
+				str += tableData.toString();
 				break;
 			case USER_DATA:
 				UserData userData = (UserData) this;
