@@ -465,7 +465,7 @@ public class ClientFramework {
 				}
 				switch (msg.getType()) {
 				case S2C_LOGOUT_ACK:
-					logger.debug("Login ACK");
+					logger.debug("Logout ACK");
 					ack = (MessageS2CLogoutACK) msg;
 					result = ack.getResult();
 					if (result == Result.FAILED_EXCEPTION) {
@@ -800,7 +800,7 @@ public class ClientFramework {
 					}
 					switch (msg.getType()) {
 					case S2C_EXITHALL_ACK:
-						logger.debug("EnterHall ACK");
+						logger.debug("ExitHall ACK");
 						ack = (MessageS2CExitHallACK) msg;
 						result = ack.getResult();
 						if (result == Result.FAILED_EXCEPTION) {
@@ -998,25 +998,25 @@ public class ClientFramework {
 
 	public synchronized Result enterTableQuickly(int appId) {
 		Result result = Result.OK;
-		AppData data1 = getAppData(appId);
-		if (data1 != null) {
-			result = enterApp(data1);
+		AppData app = getAppData(appId);
+		if (app != null) {
+			result = enterApp(app);
 			if (hallDatas != null && hallDatas.size() > 0) {
-				HallData data2 = getHallData(POLICY_MAX_PEOPLE);
-				result = enterHall(data2);
+				HallData hall = getHallData(POLICY_MAX_PEOPLE);
+				result = enterHall(hall);
 				if (result == Result.OK) {
 					if (roomDatas != null && roomDatas.size() > 0) {
-						RoomData data3 = getRoomData(POLICY_MAX_PEOPLE);
-						result = enterRoom(data3);
+						RoomData room = getRoomData(POLICY_MAX_PEOPLE);
+						result = enterRoom(room);
 						if (result == Result.OK) {
 							if (tableDatas != null && tableDatas.size() > 0) {
 								TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
 								if (data == null) {
 									return Result.FAILED_EXCEPTION;
 								}
-								TableData data2_ = data.table;
-								byte position = data.positon;
-								result = enterTable(data2_, position);
+								TableData table = data.table;
+								byte position = data.position;
+								result = enterTable(table, position);
 							}
 						}
 					}
@@ -1033,8 +1033,8 @@ public class ClientFramework {
 		int index1 = 0;
 		int index2 = 0;
 		int most = roomData.getMaxPerTable();
-		int m = 0;
-		boolean flag = false;
+		int fewest = 0;
+		boolean hasFreeSeat = false;
 		if (tableDatas != null && tableDatas.size() != 0) {
 			TableDataP data = new TableDataP();
 			TableData td;
@@ -1044,28 +1044,28 @@ public class ClientFramework {
 				eps = td.getEmptyPositions();
 				if (eps == null || eps.size() == 0)
 					continue;
-				int n = most - eps.size();
-				if (n < most) {
-					if (n < m) {
-						m = n;
+				int players = most - eps.size();
+				if (players < most) {
+					if (players < fewest) {
+						fewest = players;
 						index1 = i;
 					} else {
 						index2 = i;
 					}
 				}
-				flag = true;
+				hasFreeSeat = true;
 			}
-			if (!flag) {
+			if (!hasFreeSeat) {
 				return null;
 			}
 			if (policy == POLICY_MIN_PEOPLE) {
 				data.table = (TableData) tableDatas.get(index1);
-				data.positon = ((TableData) tableDatas.get(index1))
+				data.position = ((TableData) tableDatas.get(index1))
 						.getEmptyPositions().get(0);
 				return data;
 			} else if (policy == POLICY_MAX_PEOPLE) {
 				data.table = (TableData) tableDatas.get(index2);
-				data.positon = ((TableData) tableDatas.get(index2))
+				data.position = ((TableData) tableDatas.get(index2))
 						.getEmptyPositions().get(0);
 				return data;
 			} else if (policy == POLICY_RANDOM) {
@@ -1081,7 +1081,7 @@ public class ClientFramework {
 							|| td.getEmptyPositions().size() <= 0)
 						continue;
 					data.table = (TableData) tableDatas.get(random);
-					data.positon = ((TableData) tableDatas.get(random))
+					data.position = ((TableData) tableDatas.get(random))
 							.getEmptyPositions().get(0);
 					return data;
 				}
@@ -1110,15 +1110,15 @@ public class ClientFramework {
 	protected RoomData getRoomData(int policy) {
 		int index1 = 0;
 		int index2 = 0;
-		int m = 0;
+		int fewest = 0;
 		if (roomDatas != null && roomDatas.size() != 0) {
 			RoomData data;
 			for (int i = 0; i < roomDatas.size(); i++) {
 				data = (RoomData) roomDatas.get(i);
-				int n = data.getOnlinePlayers();
-				if (n < data.getCapacity()) {
-					if (n < m) {
-						m = n;
+				int players = data.getOnlinePlayers();
+				if (players < data.getCapacity()) {
+					if (players < fewest) {
+						fewest = players;
 						index1 = i;
 					} else {
 						index2 = i;
@@ -1141,15 +1141,15 @@ public class ClientFramework {
 	protected HallData getHallData(int policy) {
 		int index1 = 0;
 		int index2 = 0;
-		int m = 0;
+		int fewest = 0;
 		if (hallDatas != null && hallDatas.size() != 0) {
 			HallData data;
 			for (int i = 0; i < hallDatas.size(); i++) {
 				data = (HallData) hallDatas.get(i);
-				int n = data.getOnlinePlayers();
-				if (n < data.getCapacity()) {
-					if (n < m) {
-						m = n;
+				int players = data.getOnlinePlayers();
+				if (players < data.getCapacity()) {
+					if (players < fewest) {
+						fewest = players;
 						index1 = i;
 					} else {
 						index2 = i;
@@ -1323,7 +1323,7 @@ public class ClientFramework {
 			}
 		}
 		try {
-			chcekDiscard(SERVER_TYPE_LOGIN);
+			checkDiscard(SERVER_TYPE_LOGIN);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1387,7 +1387,7 @@ public class ClientFramework {
 									Result.FAILED_SERIAL_PROCCESSED);
 						} else {
 							sendExitTableAck(exitTable.getSerial(), Result.OK);
-							onEixtTableAck(exitTable);
+							onExitTableAck(exitTable);
 						}
 					}
 					break;
@@ -1424,7 +1424,7 @@ public class ClientFramework {
 			}
 		}
 		try {
-			chcekDiscard(SERVER_TYPE_ROOM);
+			checkDiscard(SERVER_TYPE_ROOM);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1525,29 +1525,29 @@ public class ClientFramework {
 		Result result = Result.OK;
 		getNetRoomData(hallData);
 		if (roomDatas != null && roomDatas.size() > 0) {
-			RoomData data3 = getRoomData(POLICY_MAX_PEOPLE);
-			if (data3.getRoomId() != roomId || roomDatas.size() <= 1) {
-				result = enterRoom(data3);
+			RoomData room = getRoomData(POLICY_MAX_PEOPLE);
+			if (room.getRoomId() != roomId || roomDatas.size() <= 1) {
+				result = enterRoom(room);
 				if (tableDatas != null && tableDatas.size() > 0) {
 					TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
 					if (data == null) {
 						return Result.FAILED_EXCEPTION;
 					}
-					TableData data2 = data.table;
-					byte position = data.positon;
-					result = enterTable(data2, position);
+					TableData table = data.table;
+					byte position = data.position;
+					result = enterTable(table, position);
 				}
 			} else {
-				data3 = getRoomData(POLICY_RANDOM);
-				result = enterRoom(data3);
+				room = getRoomData(POLICY_RANDOM);
+				result = enterRoom(room);
 				if (tableDatas != null && tableDatas.size() > 0) {
 					TableDataP data = getTableDataP(POLICY_MAX_PEOPLE);
 					if (data == null) {
 						return Result.FAILED_EXCEPTION;
 					}
-					TableData data2 = data.table;
-					byte position = data.positon;
-					result = enterTable(data2, position);
+					TableData table = data.table;
+					byte position = data.position;
+					result = enterTable(table, position);
 				}
 			}
 		}
@@ -1596,9 +1596,9 @@ public class ClientFramework {
 					logger.debug("GETNETDATA ACK  List<TableData>="
 							+ ack.getContents());
 					received++;
-					ManagerData data1 = (ManagerData) ack.getContents().get(0);
-					managerIp = data1.getHost();
-					managerPort = data1.getPort();
+					ManagerData manager = (ManagerData) ack.getContents().get(0);
+					managerIp = manager.getHost();
+					managerPort = manager.getPort();
 					return result;
 				default:
 					messagesLoginServer.add(msg);
@@ -1666,13 +1666,12 @@ public class ClientFramework {
 	}
 
 	public Result afreshTable() {
-		Result result = Result.OK;
-		Result result2 = Result.FAILED_EXCEPTION;
-		for (int retry = 0; retry < MAX_RETRY && result2 != Result.OK; retry++) {
+		Result result = Result.FAILED_EXCEPTION;
+		for (int retry = 0; retry < MAX_RETRY && result != Result.OK; retry++) {
 			exitTable(getTableData(), getPosition());
-			result2 = switchTable();
+			result = switchTable();
 		}
-		return result2;
+		return result;
 	}
 
 	protected synchronized Result switchTable() {
@@ -1681,29 +1680,29 @@ public class ClientFramework {
 		getNetData(roomData);
 		if (tableDatas != null && tableDatas.size() > 0) {
 			logger.debug("switchTable tableId=" + tableId);
-			TableDataP data3 = getTableDataP(POLICY_MAX_PEOPLE);
-			if (data3 == null) {
+			TableDataP seat = getTableDataP(POLICY_MAX_PEOPLE);
+			if (seat == null) {
 				return Result.FAILED_EXCEPTION;
 			}
-			TableData data2 = data3.table;
-			byte position = data3.positon;
+			TableData table = seat.table;
+			byte position = seat.position;
 			logger.debug("switchTable after getP tableId="
 					+ tableId
 					+ " max table="
-					+ data3.table.getTableId());
-			if (data2.getTableId() != tableId) {
-				logger.debug("switchTable tableId != data3.getTableId()");
-				result = enterTable(data2, position);
+					+ seat.table.getTableId());
+			if (table.getTableId() != tableId) {
+				logger.debug("switchTable tableId != seat.getTableId()");
+				result = enterTable(table, position);
 			} else {
-				data3 = getTableDataP(POLICY_RANDOM);
-				if (data3 == null) {
+				seat = getTableDataP(POLICY_RANDOM);
+				if (seat == null) {
 					return Result.FAILED_EXCEPTION;
 				}
-				position = data3.positon;
-				data2 = data3.table;
-				result = enterTable(data2, position);
-				logger.debug("switchTable tableId=data3.getTableId() random table="
-						+ data3.table.getTableId());
+				position = seat.position;
+				table = seat.table;
+				result = enterTable(table, position);
+				logger.debug("switchTable tableId=seat.getTableId() random table="
+						+ seat.table.getTableId());
 			}
 		}
 		return result;
@@ -1940,7 +1939,7 @@ public class ClientFramework {
 		synchronized (messages) {
 			if (messages.size() > 0) {
 				for (int i = 0; i < messages.size(); i++) {
-					m = (Message) messages.get(i);
+					m = messages.get(i);
 					if (serial == m.getSerial()) {
 						if (userId == INVALID_USER_ID || userId == m.getUserId()) {
 							isFind = true;
@@ -2060,8 +2059,7 @@ public class ClientFramework {
 
 	private int getRandom(int range) {
 		Random rd = new Random();
-		int index = rd.nextInt(range);
-		return index;
+		return rd.nextInt(range);
 	}
 
 	protected int getSerial() {
@@ -2072,7 +2070,7 @@ public class ClientFramework {
 
 	public class TableDataP {
 		TableData table;
-		byte positon;
+		byte position;
 	}
 
 	public List<NetData> getAppDatas() {
@@ -2260,7 +2258,7 @@ public class ClientFramework {
 
 	}
 
-	private void chcekDiscard(int serverType) {
+	private void checkDiscard(int serverType) {
 		checkCount++;
 		if (checkCount % 1000 == 0) {
 			Message msg;
@@ -2288,7 +2286,7 @@ public class ClientFramework {
 				e.printStackTrace();
 			}
 			if (reTryActions.size() > 0) {
-				RetryAction item = (RetryAction) reTryActions.get(0);
+				RetryAction item = reTryActions.get(0);
 				long time = System.currentTimeMillis();
 				if (item.sendCount == 0) {
 					item.sendCount++;
@@ -2321,7 +2319,7 @@ public class ClientFramework {
 	protected void onActionAck(MessageS2CActionACK ack) {
 		synchronized (reTryLock) {
 			if (reTryActions.size() > 0) {
-				RetryAction action = (RetryAction) reTryActions.get(0);
+				RetryAction action = reTryActions.get(0);
 				if (action.action.getSerial() == ack.getSerial()) {
 					if (ack.getResult() != Result.OK) {
 						if (ack.getResult() == Result.FAILED_SOMEONE_TIMEOUT) {
@@ -2348,11 +2346,11 @@ public class ClientFramework {
 
 	}
 
-	protected void onEixtTableAck(MessageS2CExitTableACK message) {
+	protected void onExitTableAck(MessageS2CExitTableACK message) {
 
 	}
 
-	protected void onEixtRoomAck(MessageS2CExitRoomACK message) {
+	protected void onExitRoomAck(MessageS2CExitRoomACK message) {
 
 	}
 
