@@ -213,7 +213,7 @@ public class AndroidCF extends ClientFramework {
 		msg.what = WHAT_TYPE_MESSAGE;
 		// For WHAT_TYPE_MESSAGE, arg1 carries the message type ordinal, and the message object
 		// travels under the "data" key.
-		msg.arg1 = (int) msgT.getType().ordinal();
+		msg.arg1 = msgT.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 	
@@ -233,7 +233,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgA);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgA.getType().ordinal();
+		msg.arg1 = msgA.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -245,7 +245,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgETI);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgETI.getType().ordinal();
+		msg.arg1 = msgETI.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -257,7 +257,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgEXTI);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgEXTI.getType().ordinal();
+		msg.arg1 = msgEXTI.getType().ordinal();
 		handler.sendMessage(msg);
 
 	}
@@ -270,7 +270,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgPush);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgPush.getType().ordinal();
+		msg.arg1 = msgPush.getType().ordinal();
 		handler.sendMessage(msg);
 
 	}
@@ -282,7 +282,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -293,7 +293,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -488,7 +488,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 	
@@ -573,7 +573,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 	/**
