@@ -422,7 +422,7 @@ public class AndroidCF extends ClientFramework {
 		MessageS2CVersionCheckACK ack = null;
 
 		try {
-			initServer(1, this.loginIp, this.loginPort);
+			initServer(SERVER_TYPE_LOGIN, this.loginIp, this.loginPort);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return ack;
@@ -438,13 +438,13 @@ public class AndroidCF extends ClientFramework {
 
 		// Sends the request at most 3 times. A non-OK read resends it, and a null return means
 		// initServer failed or no version check ACK arrived in 3 attempts.
-		outer: for (int i = 0; i < 3; i++) {
+		outer: for (int i = 0; i < MAX_RETRY; i++) {
 			this.netMan.addMessage(req);
 
 			while (true) {
 				MessageR msgR;
 
-				msgR = getMessageR(1, req.getUserId(), req.getSerial());
+				msgR = getMessageR(SERVER_TYPE_LOGIN, req.getUserId(), req.getSerial());
 				msg = msgR.msg;
 				result = msgR.result;
 				if (result != Result.OK)
@@ -511,7 +511,7 @@ public class AndroidCF extends ClientFramework {
 		MessageS2CGetNoticeACK ack = null;
 
 		try {
-			initServer(7, this.managerIp, this.managerPort);
+			initServer(SERVER_TYPE_MANAGER, this.managerIp, this.managerPort);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return ack;
@@ -527,11 +527,11 @@ public class AndroidCF extends ClientFramework {
 		}
 
 		// Same 3-attempt loop as versionCheck. A null return means no GetNotice ACK came back.
-		outer: for (int i = 0; i < 3; i++) {
+		outer: for (int i = 0; i < MAX_RETRY; i++) {
 			this.netMan.addMessage(req);
 
 			while (true) {
-				MessageR msgR = getMessageR(7, req.getUserId(), req.getSerial());
+				MessageR msgR = getMessageR(SERVER_TYPE_MANAGER, req.getUserId(), req.getSerial());
 				msg = msgR.msg;
 				result = msgR.result;
 				if (result != Result.OK)
