@@ -301,13 +301,12 @@ public class AndroidCF extends ClientFramework {
 		Thread thread = new Thread(new Runnable() {
 
 			public void run() {
-				Result result = Result.OK;
 				Looper.prepare();
 				
 				// The exitTable result is not kept. Only the switchTable result reaches the UI.
 				exitTable(getTableData(), getPosition());
-				Result result2 = switchTable();
-				onSwitchTable(result2);
+				Result result = switchTable();
+				onSwitchTable(result);
 			}
 
 		});
@@ -618,7 +617,6 @@ public class AndroidCF extends ClientFramework {
 		// 转换成format中的形式
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// 获取当前时间的String形式
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 }
