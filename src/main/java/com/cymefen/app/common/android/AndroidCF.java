@@ -587,9 +587,9 @@ public class AndroidCF extends ClientFramework {
 		if (!db.isOpen())
 			db.openDataBase();
 		// 先删除超过end_time的公告
-		String CurrentTime = getCurrentTime();
+		String currentTime = getCurrentTime();
 		// The cutoff string is always 19 characters, "yyyy-MM-dd HH:mm:ss", zero-padded.
-		db.deleteItem(CurrentTime);
+		db.deleteItem(currentTime);
 		String[] sql = { "_ID", "NOTICE_Id", "CONTENT", "RANK", "END_TIME" };
 		Cursor cur = db.loadAll(sql);
 		if (cur.getCount() > 0) {
