@@ -77,7 +77,7 @@ public class ClientJobsTest {
 				reports.add(android.os.Message.obtain(msg));
 			}
 		};
-		cf = AndroidCF.get_2(true);
+		cf = AndroidCF.getAndroidCF(true);
 		cf.setHandler(handler);
 		cf.setLoginIp(server.getHost());
 		cf.setLoginPort(server.getLoginPort());

@@ -86,7 +86,7 @@ public class AndroidCF extends ClientFramework {
 	private DBHelper db;
 
 	// isNew为true时返回一个新实例，不替换共享实例
-	public static AndroidCF get_2(boolean isNew) {
+	public static AndroidCF getAndroidCF(boolean isNew) {
 		// With isNew the caller gets an unshared instance. Otherwise the shared one is made lazily
 		// and must be an AndroidCF for the cast to hold.
 		AndroidCF cf;
@@ -101,7 +101,7 @@ public class AndroidCF extends ClientFramework {
 	}
 
 	public static ClientFramework get(boolean isNew) {
-		return get_2(isNew);
+		return getAndroidCF(isNew);
 	}
 
 	public Handler getHandler() {
