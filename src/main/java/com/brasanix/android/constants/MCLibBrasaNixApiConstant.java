@@ -46,7 +46,7 @@ public interface MCLibBrasaNixApiConstant {
     /**
      * 用户姓名
      */
-    String USER_NAME_2 = "name";
+    String USER_REAL_NAME = "name";
 
     /**
      * 用户昵称
