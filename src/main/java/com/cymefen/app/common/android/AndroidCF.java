@@ -86,7 +86,7 @@ public class AndroidCF extends ClientFramework {
 	private DBHelper db;
 
 	// isNew为true时返回一个新实例，不替换共享实例
-	public static AndroidCF get_2(boolean isNew) {
+	public static AndroidCF getAndroidCF(boolean isNew) {
 		// With isNew the caller gets an unshared instance. Otherwise the shared one is made lazily
 		// and must be an AndroidCF for the cast to hold.
 		AndroidCF cf;
@@ -101,7 +101,7 @@ public class AndroidCF extends ClientFramework {
 	}
 
 	public static ClientFramework get(boolean isNew) {
-		return get_2(isNew);
+		return getAndroidCF(isNew);
 	}
 
 	public Handler getHandler() {
@@ -213,7 +213,7 @@ public class AndroidCF extends ClientFramework {
 		msg.what = WHAT_TYPE_MESSAGE;
 		// For WHAT_TYPE_MESSAGE, arg1 carries the message type ordinal, and the message object
 		// travels under the "data" key.
-		msg.arg1 = (int) msgT.getType().ordinal();
+		msg.arg1 = msgT.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 	
@@ -233,7 +233,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgA);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgA.getType().ordinal();
+		msg.arg1 = msgA.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -245,7 +245,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgETI);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgETI.getType().ordinal();
+		msg.arg1 = msgETI.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -257,7 +257,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgEXTI);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgEXTI.getType().ordinal();
+		msg.arg1 = msgEXTI.getType().ordinal();
 		handler.sendMessage(msg);
 
 	}
@@ -270,7 +270,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", msgPush);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) msgPush.getType().ordinal();
+		msg.arg1 = msgPush.getType().ordinal();
 		handler.sendMessage(msg);
 
 	}
@@ -282,7 +282,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -293,7 +293,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 
@@ -301,13 +301,12 @@ public class AndroidCF extends ClientFramework {
 		Thread thread = new Thread(new Runnable() {
 
 			public void run() {
-				Result result = Result.OK;
 				Looper.prepare();
 				
 				// The exitTable result is not kept. Only the switchTable result reaches the UI.
 				exitTable(getTableData(), getPosition());
-				Result result2 = switchTable();
-				onSwitchTable(result2);
+				Result result = switchTable();
+				onSwitchTable(result);
 			}
 
 		});
@@ -422,7 +421,7 @@ public class AndroidCF extends ClientFramework {
 		MessageS2CVersionCheckACK ack = null;
 
 		try {
-			initServer(1, this.loginIp, this.loginPort);
+			initServer(SERVER_TYPE_LOGIN, this.loginIp, this.loginPort);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return ack;
@@ -438,13 +437,13 @@ public class AndroidCF extends ClientFramework {
 
 		// Sends the request at most 3 times. A non-OK read resends it, and a null return means
 		// initServer failed or no version check ACK arrived in 3 attempts.
-		outer: for (int i = 0; i < 3; i++) {
+		outer: for (int i = 0; i < MAX_RETRY; i++) {
 			this.netMan.addMessage(req);
 
 			while (true) {
 				MessageR msgR;
 
-				msgR = getMessageR(1, req.getUserId(), req.getSerial());
+				msgR = getMessageR(SERVER_TYPE_LOGIN, req.getUserId(), req.getSerial());
 				msg = msgR.msg;
 				result = msgR.result;
 				if (result != Result.OK)
@@ -488,7 +487,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 	
@@ -511,7 +510,7 @@ public class AndroidCF extends ClientFramework {
 		MessageS2CGetNoticeACK ack = null;
 
 		try {
-			initServer(7, this.managerIp, this.managerPort);
+			initServer(SERVER_TYPE_MANAGER, this.managerIp, this.managerPort);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return ack;
@@ -527,11 +526,11 @@ public class AndroidCF extends ClientFramework {
 		}
 
 		// Same 3-attempt loop as versionCheck. A null return means no GetNotice ACK came back.
-		outer: for (int i = 0; i < 3; i++) {
+		outer: for (int i = 0; i < MAX_RETRY; i++) {
 			this.netMan.addMessage(req);
 
 			while (true) {
-				MessageR msgR = getMessageR(7, req.getUserId(), req.getSerial());
+				MessageR msgR = getMessageR(SERVER_TYPE_MANAGER, req.getUserId(), req.getSerial());
 				msg = msgR.msg;
 				result = msgR.result;
 				if (result != Result.OK)
@@ -573,7 +572,7 @@ public class AndroidCF extends ClientFramework {
 		b.putSerializable("data", ack);
 		msg.setData(b);
 		msg.what = WHAT_TYPE_MESSAGE;
-		msg.arg1 = (int) ack.getType().ordinal();
+		msg.arg1 = ack.getType().ordinal();
 		handler.sendMessage(msg);
 	}
 	/**
@@ -588,9 +587,9 @@ public class AndroidCF extends ClientFramework {
 		if (!db.isOpen())
 			db.openDataBase();
 		// 先删除超过end_time的公告
-		String CurrentTime = getCurrentTime();
+		String currentTime = getCurrentTime();
 		// The cutoff string is always 19 characters, "yyyy-MM-dd HH:mm:ss", zero-padded.
-		db.deleteItem(CurrentTime);
+		db.deleteItem(currentTime);
 		String[] sql = { "_ID", "NOTICE_Id", "CONTENT", "RANK", "END_TIME" };
 		Cursor cur = db.loadAll(sql);
 		if (cur.getCount() > 0) {
@@ -618,7 +617,6 @@ public class AndroidCF extends ClientFramework {
 		// 转换成format中的形式
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// 获取当前时间的String形式
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 }
