@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.cymefen.app.game.image.JmImage;
 import com.cymefen.app.game.layer.JmLayer;
+import com.cymefen.app.game.system.JmPath;
 import com.cymefen.app.game.system.JmSystem;
 import com.cymefen.app.game.utils.JmGraphicsUtils;
 
@@ -164,11 +165,11 @@ public class JmSprite{
     	}
     	//一次选择实现指定路径移动
     	switch (this.path) {
-    	case 0:
+    	case JmPath.CUSTOM_PATH:
     		setCustomLocation();
     		getRect();
 			break;
-		case 1:
+		case JmPath.LINE_PATH:
     		setLinePath();
     		getRect();
 			break;
