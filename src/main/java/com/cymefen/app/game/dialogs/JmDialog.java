@@ -16,8 +16,8 @@ public class JmDialog extends Dialog{
 	}
 	
 	public void addContentView(View view){
-		// -2 is WRAP_CONTENT in both directions, so the dialog keeps the view's own size.
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2,-2);
+		// The dialog keeps the view's own size.
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.addContentView(view, params);
 	}
 }

@@ -2,6 +2,7 @@ package com.cymefen.app.game.sprite;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 import android.graphics.Rasterizer;
@@ -21,7 +22,7 @@ public class JmTextSprite extends JmSprite {
 
 	protected int alignX=0, alignY=0;
 	protected float textSize = 24;
-	protected int color = -16777216;// 字体颜色，默认为黑色
+	protected int color = Color.BLACK;// 字体颜色
 	protected Paint textPaint = null;// 画笔
 	
 	protected int alpha=255;// 透明度 0～255

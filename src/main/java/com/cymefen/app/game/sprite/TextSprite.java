@@ -2,6 +2,7 @@ package com.cymefen.app.game.sprite;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -12,7 +13,7 @@ public class TextSprite extends Sprite {
 	protected Context context;
 	protected String text;
 	protected int textSize = 24;
-	protected int color = -16777216;//默认为黑色
+	protected int color = Color.BLACK;
 
 	public TextSprite(Context context, int id){
 		super(context, id);
