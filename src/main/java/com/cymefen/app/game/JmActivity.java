@@ -58,7 +58,7 @@ public abstract class JmActivity extends Activity {
 		/** 创建界面布局 */
 		frameLayout = new FrameLayout(this);
 		/** 设备屏幕宽高 */
-		int[] display = getDisplay_2();
+		int[] display = getDisplaySize();
 		// The longer side always becomes the width and the shorter the height, whatever the
 		// current rotation. For example, a 1080x1920 reading gives setMaxScreen(1920, 1080).
 		int mW;
@@ -78,11 +78,10 @@ public abstract class JmActivity extends Activity {
 	 * Returns the current window size in pixels as {width, height}, so the order depends on the
 	 * rotation at the moment of the call.
 	 */
-	public int[] getDisplay_2() {
+	public int[] getDisplaySize() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int[] dispaly = { dm.widthPixels, dm.heightPixels };
-		return dispaly;
+		return new int[] { dm.widthPixels, dm.heightPixels };
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class JmDialogSprite extends JmSprite{
 		if(!zdy){
 			// This cast needs the context to be a JmActivity whenever layout() has not been
 			// called.
-			int [] res = ((JmActivity)context).getDisplay_2();
+			int [] res = ((JmActivity)context).getDisplaySize();
 			sw = res[0];
 			sh = res[1];
 			int teh = (int) titlePaint.getTextSize(); 

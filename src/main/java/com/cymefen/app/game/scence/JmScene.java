@@ -72,7 +72,7 @@ public class JmScene {
 			Bitmap bitmapImage=jImage.getBitmap();
 			int w=bitmapImage.getWidth();
 			int h=bitmapImage.getHeight();
-			int[] wh=activity.getDisplay_2();
+			int[] wh=activity.getDisplaySize();
 			int deviceWidth=0,deviceHeight=0;
 			int width=wh[0],height=wh[1];
 			// The target size follows the image's orientation: a wider-than-tall image gets the
