@@ -25,9 +25,9 @@ public class JmDialogSprite extends JmSprite{
 	private String content = "";
 	private Paint contentPaint = null;
 	private String [] text = null;
-	private boolean zdy = false;
+	private boolean customBounds = false;
 	private Paint backPaint = null;
-	private int sw, sh;
+	private int screenWidth, screenHeight;
 	
 	public JmDialogSprite(Context context){
 		this.context = context;
@@ -51,32 +51,32 @@ public class JmDialogSprite extends JmSprite{
 	public void layout(int l, int t, int r, int b){
 		// From here on setRect no longer recomputes the box. Nothing here clears this flag, so
 		// these bounds stay in place.
-		zdy = true;
+		customBounds = true;
 		rectBox = new Rect(l,t,r,b);
 	}
 	
 	public void setRect(){
 		text = content.split("\n");
-		if(!zdy){
+		if(!customBounds){
 			// This cast needs the context to be a JmActivity whenever layout() has not been
 			// called.
 			int [] res = ((JmActivity)context).getDisplaySize();
-			sw = res[0];
-			sh = res[1];
-			int teh = (int) titlePaint.getTextSize(); 
-			int ceh = (int) contentPaint.getTextSize();
+			screenWidth = res[0];
+			screenHeight = res[1];
+			int titleHeight = (int) titlePaint.getTextSize(); 
+			int contentHeight = (int) contentPaint.getTextSize();
 			// The height is lines × content size + title size + 80 of padding. For example, 3
 			// lines at 16 with an 18 title gives 48 + 18 + 80 = 146.
-			int heh = ceh*text.length+teh+20+20+40;
+			int boxHeight = contentHeight*text.length+titleHeight+20+20+40;
 			int max = (int) titlePaint.measureText(title);
 			for(int i=0;i<text.length;i++){
-				int tmp = (int) contentPaint.measureText(text[i]);
-				if(tmp>max)max = tmp;
+				int lineWidth = (int) contentPaint.measureText(text[i]);
+				if(lineWidth>max)max = lineWidth;
 			}
 			// This leaves 20 of padding on each side of the wider of the title and the longest
 			// line.
-			int wth = max+40;
-			rectBox = new Rect((sw-wth)/2,(sh-heh)/2,(sw+wth)/2,(sh+heh)/2);
+			int boxWidth = max+40;
+			rectBox = new Rect((screenWidth-boxWidth)/2,(screenHeight-boxHeight)/2,(screenWidth+boxWidth)/2,(screenHeight+boxHeight)/2);
 		}
 	}
 	
