@@ -19,7 +19,7 @@ import com.cymefen.app.game.sprite.Sprite;
  */
 public abstract class JmGameActivity extends Activity {
 	private Layer layout = null;
-	protected JmGameActivity layer = null;
+	protected JmGameActivity activity = null;
 	/**
 	 * 主线程消息处理，把精灵加入容器
 	 */
@@ -52,7 +52,7 @@ public abstract class JmGameActivity extends Activity {
 		setShowTitle(false);
 		// getLayer must run before removeAllViews, since layout is null until then. The title
 		// feature is requested before setContentView inside getLayer.
-		layer = this;
+		activity = this;
 		/** 添加容器 */
 		getLayer();
 		/** 移除所有精灵 */
