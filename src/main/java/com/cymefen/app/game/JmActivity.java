@@ -178,11 +178,11 @@ public abstract class JmActivity extends Activity {
 	/**
 	 * 设置是否显示标题栏
 	 * 
-	 * @param flag
+	 * @param show
 	 */
-	private void setShowTitle(boolean flag) {
+	private void setShowTitle(boolean show) {
 		// 去掉标题栏
-		if (!flag) {
+		if (!show) {
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 	}
@@ -190,11 +190,11 @@ public abstract class JmActivity extends Activity {
 	/**
 	 * 设置是否为全屏
 	 * 
-	 * @param flag
+	 * @param fullScreen
 	 */
-	public void setFullScreen(boolean flag) {
+	public void setFullScreen(boolean fullScreen) {
 		// 设置全屏
-		if (flag) {
+		if (fullScreen) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
@@ -203,11 +203,11 @@ public abstract class JmActivity extends Activity {
 	/**
 	 * 设置横版还是竖版，默认竖版
 	 * 
-	 * @param flag
+	 * @param landscape
 	 */
-	public void setScreenOrientation(boolean flag) {
+	public void setScreenOrientation(boolean landscape) {
 		// 设置屏幕为横版还是竖版
-		if (flag) {
+		if (landscape) {
 			// 横版
 			int tmp = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
 			JmSystem.MAX_SCREEN_HEIGHT = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);

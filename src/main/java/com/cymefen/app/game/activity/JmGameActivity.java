@@ -73,11 +73,11 @@ public abstract class JmGameActivity extends Activity {
 	/**
 	 * 设置是否显示标题栏
 	 * 
-	 * @param flag
+	 * @param show
 	 */
-	private void setShowTitle(boolean flag) {
+	private void setShowTitle(boolean show) {
 		// 去掉标题栏
-		if (!flag) {
+		if (!show) {
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 	}
@@ -85,10 +85,10 @@ public abstract class JmGameActivity extends Activity {
 	/**
 	 * 设置是否全屏
 	 * 
-	 * @param flag
+	 * @param fullScreen
 	 */
-	public void setFullScreen(boolean flag) {
-		if (flag) {
+	public void setFullScreen(boolean fullScreen) {
+		if (fullScreen) {
 			// 设置全屏
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -98,11 +98,11 @@ public abstract class JmGameActivity extends Activity {
 	/**
 	 * true：设置为横版 false竖版
 	 * 
-	 * @param flag
+	 * @param landscape
 	 */
-	public void setScreenOrientation(boolean flag) {
+	public void setScreenOrientation(boolean landscape) {
 		// 设置屏幕为横版还是竖版
-		if (flag) {
+		if (landscape) {
 			// 横版
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
