@@ -317,15 +317,14 @@ public abstract class JmActivity extends Activity {
 		// If the scene returns false, this returns false without asking the framework. Only a true
 		// from the scene lets super.onKeyDown run, so keys such as back reach the framework only
 		// when the scene returns true.
-		boolean flag;
+		boolean passOn;
 		if (jmGameHandler != null) {
-			flag = jmGameHandler.onKeyDown(keyCode, event);
-			if (!flag) {
-				return flag;
+			passOn = jmGameHandler.onKeyDown(keyCode, event);
+			if (!passOn) {
+				return passOn;
 			}
 		}
-		flag = super.onKeyDown(keyCode, event);
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
