@@ -57,9 +57,9 @@ public class JmImage {
 	}
 	
 	/**
-	 * Same as above, but the bitmap is scaled only when flag is true.
+	 * Same as above, but the bitmap is scaled only when scaleToScreen is true.
 	 */
-	public JmImage(Context context, String fileName,boolean flag){
+	public JmImage(Context context, String fileName,boolean scaleToScreen){
 		if(fileName != null && !"".equals(fileName)){
 			AssetManager assetManager = context.getResources().getAssets();
 			InputStream inputStream = null;
@@ -71,7 +71,7 @@ public class JmImage {
 			if(inputStream!=null){
 				try{
 					bitmap = BitmapFactory.decodeStream(inputStream);
-					if(JmSystem.scale!=1&&flag)bitmap = JmGraphicsUtils.getResize(bitmap, JmSystem.scale, true);
+					if(JmSystem.scale!=1&&scaleToScreen)bitmap = JmGraphicsUtils.getResize(bitmap, JmSystem.scale, true);
 					width = bitmap.getWidth();
 					height = bitmap.getHeight();
 				}catch(OutOfMemoryError e){

@@ -59,10 +59,10 @@ public class JmGraphicsUtils {
 	}
 
 	/**
-	 * Same splitting as the asset version. filter is passed to each new JmImage and decides
+	 * Same splitting as the asset version. scaleToScreen is passed to each new JmImage and decides
 	 * whether replaced tiles are scaled by JmSystem.scale.
 	 */
-	public static final JmImage[] getSplitAveImage(JmImage jimage, int row,int col, boolean filter) {
+	public static final JmImage[] getSplitAveImage(JmImage jimage, int row,int col, boolean scaleToScreen) {
 		JmImage[] jimages;
 		if (jimage != null) {
 			Bitmap bm = jimage.getBitmap();
@@ -80,9 +80,9 @@ public class JmGraphicsUtils {
 							bitmap = Bitmap.createBitmap(bm, x, y, width, height);
 							if (bitmap != null) {
 								if (jimages[i * col + j] == null) {
-									jimages[i * col + j] = new JmImage(bitmap,filter);
+									jimages[i * col + j] = new JmImage(bitmap,scaleToScreen);
 								} else {
-									if(filter){
+									if(scaleToScreen){
 										bitmap = getResize(bitmap,JmSystem.scale,true);
 									}
 									jimages[i * col + j].setBitmap(bitmap);
@@ -114,7 +114,7 @@ public class JmGraphicsUtils {
 		return null;
 	}
 
-	public static final JmImage getClipImage(JmImage jimage, int top, int left,int width,int height,boolean filter) {
+	public static final JmImage getClipImage(JmImage jimage, int top, int left,int width,int height,boolean scaleToScreen) {
 		JmImage imgRes;
 
 		Bitmap bm = jimage.getBitmap();
@@ -128,7 +128,7 @@ public class JmGraphicsUtils {
 			try {
 				bitmap = Bitmap.createBitmap(bm, left, top, width, height);
 				if (bitmap != null) {
-					if(filter){
+					if(scaleToScreen){
 						bitmap = getResize(bitmap,JmSystem.scale,true);
 					}
 					imgRes = new JmImage(bitmap,false);
@@ -143,7 +143,7 @@ public class JmGraphicsUtils {
 	}
 
 	// 从assets中加载Bitmap对象
-	public static final JmImage loadImage(Context context, String resName, boolean filter) {
+	public static final JmImage loadImage(Context context, String resName, boolean scaleToScreen) {
 		JmImage image = null;
 		if (resName != null && !"".equals(resName)) {
 			InputStream is = null;
@@ -156,9 +156,9 @@ public class JmGraphicsUtils {
 				try {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					if (bitmap != null) {
-						// Scaling happens only when filter is true and scale is not 1. For
+						// Scaling happens only when scaleToScreen is true and scale is not 1. For
 						// example, scale 1.5 turns a 100x60 asset into 150x90.
-						if(JmSystem.scale != 1.0f && filter){
+						if(JmSystem.scale != 1.0f && scaleToScreen){
 							bitmap = getResize(bitmap,JmSystem.scale,true);
 						}
 						return new JmImage(bitmap,false);
@@ -179,7 +179,7 @@ public class JmGraphicsUtils {
 	}
 	
 	public static final JmImage rotate(Context context,String picName,float degree){
-		// Loads with filter true, so the rotation applies to the screen-scaled bitmap.
+		// Loads with scaleToScreen true, so the rotation applies to the screen-scaled bitmap.
 		JmImage jmImage = loadImage(context, picName,true);
 		if(jmImage != null){
 			return rotate(jmImage,degree);
