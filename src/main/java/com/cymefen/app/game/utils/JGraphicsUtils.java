@@ -58,8 +58,6 @@ public class JGraphicsUtils {
 	 * region exceeds the image's recorded size or memory runs out.
 	 */
 	public static final JmImage getClipImage(JmImage jimage,int top,int left,int width,int height) {
-		JmImage imgRes;
-		
 		Bitmap bm = jimage.getBitmap();
 		
 		int bmWidth = jimage.getWidth();
@@ -70,8 +68,7 @@ public class JGraphicsUtils {
 			try{
 				bitmap = Bitmap.createBitmap(bm, left, top, width, height);
 				if(bitmap != null) {
-					imgRes = new JmImage(bitmap);
-					return imgRes;
+					return new JmImage(bitmap);
 				}
 			}catch (OutOfMemoryError e) { 
 				Log.e("msg", "getClipImage OutOfMemoryError");
@@ -82,7 +79,6 @@ public class JGraphicsUtils {
 	
 	//从assets中加载Bitmap对象
 	public static final JmImage loadImage(Context context,String resName) {
-		JmImage image = null;
 		if(resName != null && !"".equals(resName)){
 			InputStream is = null;
 			try {
@@ -107,7 +103,7 @@ public class JGraphicsUtils {
 				}
 			}
 		}
-		return image;
+		return null;
 	}
 	
 	/**
@@ -182,11 +178,8 @@ public class JGraphicsUtils {
 		int width = image.getWidth();  
         int height = image.getHeight(); 
         if(width != w || height != h){
-        	int newWidth = w;  
-        	int newHeight = h; 
-
-	        float scaleWidth = ((float) newWidth) / width;  
-	        float scaleHeight = ((float) newHeight) / height;  
+	        float scaleWidth = ((float) w) / width;  
+	        float scaleHeight = ((float) h) / height;  
 
 	        matrix.reset();
 	        matrix.postScale(scaleWidth, scaleHeight);  

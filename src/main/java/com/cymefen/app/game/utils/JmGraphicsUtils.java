@@ -115,8 +115,6 @@ public class JmGraphicsUtils {
 	}
 
 	public static final JmImage getClipImage(JmImage jimage, int top, int left,int width,int height,boolean scaleToScreen) {
-		JmImage imgRes;
-
 		Bitmap bm = jimage.getBitmap();
 		int bmWidth = jimage.getWidth();
 		int bmHeight = jimage.getHeight();
@@ -131,8 +129,7 @@ public class JmGraphicsUtils {
 					if(scaleToScreen){
 						bitmap = getResize(bitmap,JmSystem.scale,true);
 					}
-					imgRes = new JmImage(bitmap,false);
-					return imgRes;
+					return new JmImage(bitmap,false);
 				}
 			} catch (OutOfMemoryError e) {
 				Log.e("JGraphicsUtils", "getClipImage OutOfMemoryError");
@@ -144,7 +141,6 @@ public class JmGraphicsUtils {
 
 	// 从assets中加载Bitmap对象
 	public static final JmImage loadImage(Context context, String resName, boolean scaleToScreen) {
-		JmImage image = null;
 		if (resName != null && !"".equals(resName)) {
 			InputStream is = null;
 			try {
@@ -175,7 +171,7 @@ public class JmGraphicsUtils {
 				}
 			}
 		}
-		return image;
+		return null;
 	}
 	
 	public static final JmImage rotate(Context context,String picName,float degree){
@@ -291,11 +287,8 @@ public class JmGraphicsUtils {
 		int width = image.getWidth();
 		int height = image.getHeight();
 		if (width != w || height != h) {
-			int newWidth = w;
-			int newHeight = h;
-
-			float scaleWidth = ((float) newWidth) / width;
-			float scaleHeight = ((float) newHeight) / height;
+			float scaleWidth = ((float) w) / width;
+			float scaleHeight = ((float) h) / height;
 
 			matrix.reset();
 			matrix.postScale(scaleWidth, scaleHeight);
