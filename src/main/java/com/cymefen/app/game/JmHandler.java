@@ -60,8 +60,8 @@ public class JmHandler {
 				Jm2DView.currentScene = jmScene;
 				currentScene = jmScene;
 			} else {
-				JmScene tm = currentScene;
-				synchronized (tm) {
+				JmScene previous = currentScene;
+				synchronized (previous) {
 					Jm2DView.currentScene = null;
 					Jm2DView.currentScene = jmScene;
 					currentScene = null;

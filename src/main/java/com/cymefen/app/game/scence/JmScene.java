@@ -74,7 +74,6 @@ public class JmScene {
 			int h=bitmapImage.getHeight();
 			int[] wh=activity.getDisplaySize();
 			int deviceWidth=0,deviceHeight=0;
-			int width=wh[0],height=wh[1];
 			// The target size follows the image's orientation: a wider-than-tall image gets the
 			// display's longer side as its width. Both sides are stretched to fill, so aspect
 			// ratio is not kept. Example: an 800x480 image on a 480x854 display gets scales

@@ -342,13 +342,12 @@ public class JmTextSprite extends JmSprite {
 		// characters fit in "hello world foo", the span is "hello worl" and the line is "hello ",
 		// so the next line starts at offset 6 and "world foo" is the last line if it fits.
 		ArrayList<String> al = new ArrayList<String>();
-		CharSequence cs = str;
 		int len = str.length();
 		int offset = 0;
 		// breakText writes the measured width of the fitted span into measuredWidth[0].
 		float[] measuredWidth = new float[]{0};
 		while(offset < len){
-			int bPoint = Math.max(1, paint.breakText(cs, offset, len, true, weidth, measuredWidth));
+			int bPoint = Math.max(1, paint.breakText(str, offset, len, true, weidth, measuredWidth));
 			int enterPosition = str.substring(offset, offset + bPoint).indexOf('\n');
 			int spacePosition = str.substring(offset, offset + bPoint).lastIndexOf(' ');
 			
