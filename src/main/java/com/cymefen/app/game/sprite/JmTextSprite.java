@@ -328,26 +328,26 @@ public class JmTextSprite extends JmSprite {
 	
 	/**
 	 * 分割字符串
-	 * @param weidth，限定的宽度
+	 * @param maxWidth，限定的宽度
 	 * @param str，要分割的字符串
 	 * @param paint，画笔
 	 * @return 分割成几个单元
 	 */
-	public List<String> splitText(int weidth, String str, Paint paint){
-		// Wrapping rules: breakText counts how many characters fit in weidth, taken as at least one
-		// so that a character wider than weidth gets a line of its own. If that span holds a
+	public List<String> splitText(int maxWidth, String str, Paint paint){
+		// Wrapping rules: breakText counts how many characters fit in maxWidth, taken as at least one
+		// so that a character wider than maxWidth gets a line of its own. If that span holds a
 		// newline, the line ends before it and the newline is dropped. Otherwise, if the rest of
 		// the text fits, it is the last line. Otherwise the line ends after the last space, which
 		// stays at the line's end, or else the text is cut at the width. For example, if 10
 		// characters fit in "hello world foo", the span is "hello worl" and the line is "hello ",
 		// so the next line starts at offset 6 and "world foo" is the last line if it fits.
-		ArrayList<String> al = new ArrayList<String>();
+		ArrayList<String> lines = new ArrayList<String>();
 		int len = str.length();
 		int offset = 0;
 		// breakText writes the measured width of the fitted span into measuredWidth[0].
 		float[] measuredWidth = new float[]{0};
 		while(offset < len){
-			int bPoint = Math.max(1, paint.breakText(str, offset, len, true, weidth, measuredWidth));
+			int bPoint = Math.max(1, paint.breakText(str, offset, len, true, maxWidth, measuredWidth));
 			int enterPosition = str.substring(offset, offset + bPoint).indexOf('\n');
 			int spacePosition = str.substring(offset, offset + bPoint).lastIndexOf(' ');
 			
@@ -355,18 +355,18 @@ public class JmTextSprite extends JmSprite {
 			// span does not end a line.
 			if(enterPosition <= 0){
 				if(spacePosition <= 0 || offset + bPoint == len){
-					al.add(str.substring(offset, offset + bPoint));
+					lines.add(str.substring(offset, offset + bPoint));
 					offset += bPoint;
 				}else{
-					al.add(str.substring(offset, offset + spacePosition+1));
+					lines.add(str.substring(offset, offset + spacePosition+1));
 					offset += spacePosition+1;
 				}
 			}else{	
-				al.add(str.substring(offset, offset + enterPosition));
+				lines.add(str.substring(offset, offset + enterPosition));
 				offset += enterPosition+1;
 			}	
 		}
-		return al;
+		return lines;
 	}
 	
 	public Paint getTextPaint() {
