@@ -142,8 +142,8 @@ public class JmLayer {
 		return jmSprites;
 	}
 
-	public void setJmSprites(List<JmSprite> JmSprites) {
-		this.jmSprites = JmSprites;
+	public void setJmSprites(List<JmSprite> jmSprites) {
+		this.jmSprites = jmSprites;
 	}
 
 	public JmScene getBelongScene() {
