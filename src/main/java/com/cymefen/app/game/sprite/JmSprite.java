@@ -67,7 +67,7 @@ public class JmSprite{
         this.jimage=jimage;
         this.width=jimage.getWidth();
         this.height=jimage.getHeight();
-        this.getRect();
+        this.updateRectBox();
     }
     
     /**
@@ -87,7 +87,7 @@ public class JmSprite{
         // multiplies them by JmSystem.scale.
         this.width=width;
         this.height=height;
-        this.getRect();
+        this.updateRectBox();
     }
     
     /**
@@ -107,7 +107,7 @@ public class JmSprite{
         	this.width=jimage.getWidth();
         	this.height=jimage.getHeight();
         }
-        this.getRect();
+        this.updateRectBox();
     }
     
     /**
@@ -125,7 +125,7 @@ public class JmSprite{
         this.width=(int)(width*JmSystem.scale);
         this.height=(int)(height*JmSystem.scale);
         this.jimage=JmGraphicsUtils.loadImage(context, imageName, true);
-        this.getRect();
+        this.updateRectBox();
     }
     
     /**
@@ -141,14 +141,14 @@ public class JmSprite{
         this.width=(int)(width*JmSystem.scale);
         this.height=(int)(height*JmSystem.scale);
         this.jimage=JmGraphicsUtils.loadImage(context, imageName, true);
-        this.getRect();
+        this.updateRectBox();
     }
     
     /**
      * 得到精灵图片的矩形区域创建精灵的矩形区域对象
      *
      */
-    public void getRect(){
+    public void updateRectBox(){
         // JmScene hit-tests against this box, so it must be rebuilt after any change to position
         // or size.
         rectBox=new Rect(this.X,this.Y,this.X+this.width,this.Y+this.height);
@@ -167,11 +167,11 @@ public class JmSprite{
     	switch (this.path) {
     	case JmPath.CUSTOM_PATH:
     		setCustomLocation();
-    		getRect();
+    		updateRectBox();
 			break;
 		case JmPath.LINE_PATH:
     		setLinePath();
-    		getRect();
+    		updateRectBox();
 			break;
 		}
     	if(this.jimage!=null){
@@ -341,7 +341,7 @@ public class JmSprite{
 		this.jimage=JmGraphicsUtils.rotate(this.jimage,degree);
 		this.width=this.jimage.getWidth();
 		this.height=this.jimage.getHeight();
-		this.getRect();
+		this.updateRectBox();
     }
     
     /**
@@ -353,7 +353,7 @@ public class JmSprite{
     	this.jimage=JmGraphicsUtils.resize(this.jimage,scale);
     	this.width=this.jimage.getWidth();
     	this.height=this.jimage.getHeight();
-    	this.getRect();
+    	this.updateRectBox();
     }
     
     /**
@@ -395,21 +395,21 @@ public class JmSprite{
     	this.jimage=new JmImage(context, fileName,true);
     	this.width=this.jimage.getWidth();
     	this.height=this.jimage.getHeight();
-    	this.getRect();
+    	this.updateRectBox();
     }
     
     public void setJImage(Bitmap bitmap){
     	this.jimage=new JmImage(bitmap,true);
     	this.width=bitmap.getWidth();
     	this.height=bitmap.getHeight();
-    	this.getRect();
+    	this.updateRectBox();
     }
 
 	public void setJimage(JmImage jimage) {
 		this.jimage = jimage;
 		this.width=this.jimage.getWidth();
     	this.height=this.jimage.getHeight();
-		this.getRect();
+		this.updateRectBox();
 	}
     
 	
@@ -421,7 +421,7 @@ public class JmSprite{
 	public void setLocation(int X, int Y) {
 		this.X = (int) (X * JmSystem.scale);
 		this.Y = (int) (Y * JmSystem.scale);
-		this.getRect();
+		this.updateRectBox();
 	}
 	
 	/**
@@ -432,7 +432,7 @@ public class JmSprite{
 	public void setLocationInReality(int X, int Y) {
 		this.X = X;
 		this.Y = Y;
-		this.getRect();
+		this.updateRectBox();
 	}
 	
     /**
@@ -440,8 +440,8 @@ public class JmSprite{
      * @param rectBox
      */
     public void setRectBox(Rect rectBox) {
-		// Only the hit box is replaced; X, Y, width and height are unchanged, and the next getRect
-		// call overwrites it.
+		// Only the hit box is replaced; X, Y, width and height are unchanged, and the next
+		// updateRectBox call overwrites it.
 		this.rectBox = rectBox;
 	}
 
@@ -463,23 +463,23 @@ public class JmSprite{
 
 	public void setWidth(int width) {
 		this.width = (int)(width*JmSystem.scale);
-		this.getRect();
+		this.updateRectBox();
 	}
 
 	public void setHeight(int height) {
 		this.height = (int)(height*JmSystem.scale);
-		this.getRect();
+		this.updateRectBox();
 	}
 
 	public void setX(int X) {
 		// Pixel value, not scaled, unlike setWidth and setHeight.
 		this.X = X;
-		this.getRect();
+		this.updateRectBox();
 	}
 	
 	public void setY(int Y) {
 		this.Y = Y;
-		this.getRect();
+		this.updateRectBox();
 	}
 
 	public void setBelongLayer(JmLayer belongLayer) {

@@ -186,7 +186,7 @@ public class JmTextSprite extends JmSprite {
 		// Uses the current paint size, and gives the width on one line, not wrapped. Null text,
 		// like empty text, gives 0.
 		this.width = text == null ? 0 : (int) textPaint.measureText(text);
-		this.getRect();
+		this.updateRectBox();
 	}
 	
 	public void setAlignX(int alignX){
