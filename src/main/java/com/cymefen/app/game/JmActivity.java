@@ -61,14 +61,14 @@ public abstract class JmActivity extends Activity {
 		int[] display = getDisplaySize();
 		// The longer side always becomes the width and the shorter the height, whatever the
 		// current rotation. For example, a 1080x1920 reading gives setMaxScreen(1920, 1080).
-		int mW;
+		int longSide;
 		if (display[0] > display[1]) {
-			mW = display[0];
+			longSide = display[0];
 		} else {
-			mW = display[1];
+			longSide = display[1];
 		}
 		/** 设置屏幕 */
-		setMaxScreen(mW, display[0] < display[1] ? display[0] : display[1]);
+		setMaxScreen(longSide, display[0] < display[1] ? display[0] : display[1]);
 
 		/** 跳转到游戏内容 */
 		onMain();
@@ -209,18 +209,18 @@ public abstract class JmActivity extends Activity {
 		// 设置屏幕为横版还是竖版
 		if (landscape) {
 			// 横版
-			int tmp = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
+			int newWidth = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
 			JmSystem.MAX_SCREEN_HEIGHT = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
-			JmSystem.MAX_SCREEN_WIDTH = tmp;
+			JmSystem.MAX_SCREEN_WIDTH = newWidth;
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			// 竖版
-			int tmp = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
+			int newWidth = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
 			// The shorter side becomes the width and the longer the height, so setConfig may
 			// request the same orientation on each scene change. For example, 1920x1080 becomes
 			// 1080x1920 and stays so; the landscape branch above turns it back.
 			JmSystem.MAX_SCREEN_HEIGHT = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
-			JmSystem.MAX_SCREEN_WIDTH = tmp;
+			JmSystem.MAX_SCREEN_WIDTH = newWidth;
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		}
