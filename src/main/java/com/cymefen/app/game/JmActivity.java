@@ -58,17 +58,17 @@ public abstract class JmActivity extends Activity {
 		/** 创建界面布局 */
 		frameLayout = new FrameLayout(this);
 		/** 设备屏幕宽高 */
-		int[] display = getDisplay_2();
+		int[] display = getDisplaySize();
 		// The longer side always becomes the width and the shorter the height, whatever the
 		// current rotation. For example, a 1080x1920 reading gives setMaxScreen(1920, 1080).
-		int mW;
+		int longSide;
 		if (display[0] > display[1]) {
-			mW = display[0];
+			longSide = display[0];
 		} else {
-			mW = display[1];
+			longSide = display[1];
 		}
 		/** 设置屏幕 */
-		setMaxScreen(mW, display[0] < display[1] ? display[0] : display[1]);
+		setMaxScreen(longSide, display[0] < display[1] ? display[0] : display[1]);
 
 		/** 跳转到游戏内容 */
 		onMain();
@@ -78,11 +78,10 @@ public abstract class JmActivity extends Activity {
 	 * Returns the current window size in pixels as {width, height}, so the order depends on the
 	 * rotation at the moment of the call.
 	 */
-	public int[] getDisplay_2() {
+	public int[] getDisplaySize() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int[] dispaly = { dm.widthPixels, dm.heightPixels };
-		return dispaly;
+		return new int[] { dm.widthPixels, dm.heightPixels };
 	}
 
 	@Override
@@ -179,11 +178,11 @@ public abstract class JmActivity extends Activity {
 	/**
 	 * 设置是否显示标题栏
 	 * 
-	 * @param flag
+	 * @param show
 	 */
-	private void setShowTitle(boolean flag) {
+	private void setShowTitle(boolean show) {
 		// 去掉标题栏
-		if (!flag) {
+		if (!show) {
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 	}
@@ -191,11 +190,11 @@ public abstract class JmActivity extends Activity {
 	/**
 	 * 设置是否为全屏
 	 * 
-	 * @param flag
+	 * @param fullScreen
 	 */
-	public void setFullScreen(boolean flag) {
+	public void setFullScreen(boolean fullScreen) {
 		// 设置全屏
-		if (flag) {
+		if (fullScreen) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
@@ -204,24 +203,24 @@ public abstract class JmActivity extends Activity {
 	/**
 	 * 设置横版还是竖版，默认竖版
 	 * 
-	 * @param flag
+	 * @param landscape
 	 */
-	public void setScreenOrientation(boolean flag) {
+	public void setScreenOrientation(boolean landscape) {
 		// 设置屏幕为横版还是竖版
-		if (flag) {
+		if (landscape) {
 			// 横版
-			int tmp = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
+			int newWidth = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
 			JmSystem.MAX_SCREEN_HEIGHT = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
-			JmSystem.MAX_SCREEN_WIDTH = tmp;
+			JmSystem.MAX_SCREEN_WIDTH = newWidth;
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			// 竖版
-			int tmp = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
+			int newWidth = Math.min(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
 			// The shorter side becomes the width and the longer the height, so setConfig may
 			// request the same orientation on each scene change. For example, 1920x1080 becomes
 			// 1080x1920 and stays so; the landscape branch above turns it back.
 			JmSystem.MAX_SCREEN_HEIGHT = Math.max(JmSystem.MAX_SCREEN_WIDTH, JmSystem.MAX_SCREEN_HEIGHT);
-			JmSystem.MAX_SCREEN_WIDTH = tmp;
+			JmSystem.MAX_SCREEN_WIDTH = newWidth;
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		}
@@ -318,15 +317,14 @@ public abstract class JmActivity extends Activity {
 		// If the scene returns false, this returns false without asking the framework. Only a true
 		// from the scene lets super.onKeyDown run, so keys such as back reach the framework only
 		// when the scene returns true.
-		boolean flag;
+		boolean passOn;
 		if (jmGameHandler != null) {
-			flag = jmGameHandler.onKeyDown(keyCode, event);
-			if (!flag) {
-				return flag;
+			passOn = jmGameHandler.onKeyDown(keyCode, event);
+			if (!passOn) {
+				return passOn;
 			}
 		}
-		flag = super.onKeyDown(keyCode, event);
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

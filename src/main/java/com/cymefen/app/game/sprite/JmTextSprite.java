@@ -2,6 +2,7 @@ package com.cymefen.app.game.sprite;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 import android.graphics.Rasterizer;
@@ -21,7 +22,7 @@ public class JmTextSprite extends JmSprite {
 
 	protected int alignX=0, alignY=0;
 	protected float textSize = 24;
-	protected int color = -16777216;// 字体颜色，默认为黑色
+	protected int color = Color.BLACK;// 字体颜色
 	protected Paint textPaint = null;// 画笔
 	
 	protected int alpha=255;// 透明度 0～255
@@ -185,7 +186,7 @@ public class JmTextSprite extends JmSprite {
 		// Uses the current paint size, and gives the width on one line, not wrapped. Null text,
 		// like empty text, gives 0.
 		this.width = text == null ? 0 : (int) textPaint.measureText(text);
-		this.getRect();
+		this.updateRectBox();
 	}
 	
 	public void setAlignX(int alignX){
@@ -327,27 +328,26 @@ public class JmTextSprite extends JmSprite {
 	
 	/**
 	 * 分割字符串
-	 * @param weidth，限定的宽度
+	 * @param maxWidth，限定的宽度
 	 * @param str，要分割的字符串
 	 * @param paint，画笔
 	 * @return 分割成几个单元
 	 */
-	public List<String> splitText(int weidth, String str, Paint paint){
-		// Wrapping rules: breakText counts how many characters fit in weidth, taken as at least one
-		// so that a character wider than weidth gets a line of its own. If that span holds a
+	public List<String> splitText(int maxWidth, String str, Paint paint){
+		// Wrapping rules: breakText counts how many characters fit in maxWidth, taken as at least one
+		// so that a character wider than maxWidth gets a line of its own. If that span holds a
 		// newline, the line ends before it and the newline is dropped. Otherwise, if the rest of
 		// the text fits, it is the last line. Otherwise the line ends after the last space, which
 		// stays at the line's end, or else the text is cut at the width. For example, if 10
 		// characters fit in "hello world foo", the span is "hello worl" and the line is "hello ",
 		// so the next line starts at offset 6 and "world foo" is the last line if it fits.
-		ArrayList<String> al = new ArrayList<String>();
-		CharSequence cs = str;
+		ArrayList<String> lines = new ArrayList<String>();
 		int len = str.length();
 		int offset = 0;
 		// breakText writes the measured width of the fitted span into measuredWidth[0].
 		float[] measuredWidth = new float[]{0};
 		while(offset < len){
-			int bPoint = Math.max(1, paint.breakText(cs, offset, len, true, weidth, measuredWidth));
+			int bPoint = Math.max(1, paint.breakText(str, offset, len, true, maxWidth, measuredWidth));
 			int enterPosition = str.substring(offset, offset + bPoint).indexOf('\n');
 			int spacePosition = str.substring(offset, offset + bPoint).lastIndexOf(' ');
 			
@@ -355,18 +355,18 @@ public class JmTextSprite extends JmSprite {
 			// span does not end a line.
 			if(enterPosition <= 0){
 				if(spacePosition <= 0 || offset + bPoint == len){
-					al.add(str.substring(offset, offset + bPoint));
+					lines.add(str.substring(offset, offset + bPoint));
 					offset += bPoint;
 				}else{
-					al.add(str.substring(offset, offset + spacePosition+1));
+					lines.add(str.substring(offset, offset + spacePosition+1));
 					offset += spacePosition+1;
 				}
 			}else{	
-				al.add(str.substring(offset, offset + enterPosition));
+				lines.add(str.substring(offset, offset + enterPosition));
 				offset += enterPosition+1;
 			}	
 		}
-		return al;
+		return lines;
 	}
 	
 	public Paint getTextPaint() {
