@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.cymefen.app.game.JmActivity;
 import com.brasanix.android.os.service.helper.MCLibDeveloperServiceHelper;
 
+import pad.cdjm.app.jinhua.base.Protocol;
 import pad.cdjm.app.jinhua.extend.ad.JmAdV2;
 import pad.cdjm.app.jinhua.ui.scene.LoadingScene;
 import pad.cdjm.app.jinhua.ui.scene.OfflineGameScene;
@@ -31,7 +32,7 @@ public class JinhuaActivity extends JmActivity {
 				// then free the loading resources. What 7 closes the activity. Any other value is
 				// ignored, including 2 from a failed version check.
 				switch (msg.what) {
-				case 1:
+				case Protocol.LOAD_OVER:
 				{
 					offlinGameScene = loadingScene.getOfflineGameScene();
 					offlinGameScene.enterScene();
@@ -42,7 +43,7 @@ public class JinhuaActivity extends JmActivity {
 					loadingScene.clear();
 				}
 				break;
-				case 7:
+				case Protocol.EXIT_GAME:
 					finish();
 					break;
 				default:

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import pad.cdjm.app.jinhua.R;
+import pad.cdjm.app.jinhua.base.Protocol;
 import pad.cdjm.app.jinhua.base.Supporter;
 import pad.cdjm.app.jinhua.extend.ad.JmAdV2;
 import pad.cdjm.app.jinhua.extend.ad.Starter;
@@ -1630,7 +1631,7 @@ public class GameScene extends JmScene {
 		Message msg = new Message();
 		// The handler is told to quit with what = 7. A scene built with the no-argument
 		// constructor has a null handler, so this throws NullPointerException.
-		msg.what = 7;
+		msg.what = Protocol.EXIT_GAME;
 		handler.sendMessage(msg);
 	}
 

@@ -11,6 +11,7 @@ import com.cymefen.app.game.layer.JmLayer;
 import com.cymefen.app.game.scence.JmScene;
 import com.cymefen.app.game.sprite.JmSprite;
 
+import pad.cdjm.app.jinhua.base.Protocol;
 import pad.cdjm.app.jinhua.game.LogicServer;
 import pad.cdjm.app.jinhua.resource.DataFactory;
 import pad.cdjm.app.jinhua.resource.ImageFactory;
@@ -112,13 +113,13 @@ public class LoadingScene extends JmScene {
 						// success sends 1, which makes the activity switch to offlineScene.
 						if (!LogicServer.getVersionResult()) {
 							Message msg = new Message();
-							msg.what = 2;
+							msg.what = Protocol.VERSION_FAIL;
 							handler.sendMessage(msg);
 						} else {
 							progressAdd();
 							
 							Message msg = new Message();
-							msg.what = 1;
+							msg.what = Protocol.LOAD_OVER;
 							handler.sendMessage(msg);
 						}
 					}
