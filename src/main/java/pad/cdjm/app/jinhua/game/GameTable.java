@@ -201,12 +201,12 @@ public class GameTable {
     public void recvPlayerActive(byte position,byte betActive,byte arg,int coinCount){
         switch(betActive){
         // Share: the previous share display is cleared before the new card is recorded and marked.
-        case 14:
+        case CardsParse.SHARE_POKER:
         	cancelShare(arg);
         	sharePoker(position,arg);
         	scene.showShareMark((byte)0,new byte[]{arg});
         	break;
-        case 15:
+        case CardsParse.BUYHIM:
         	BodyEntry bBody = bodyList.get(position);
         	bBody.setBuyPosition(arg);
         	// A coinCount of zero or less falls back to the default buy amount.
@@ -218,8 +218,8 @@ public class GameTable {
         	
         	scene.showBuyHimMark(arg,bBody.getBuyCoinCount());
         	break;
-        case 16:
-        case 17:
+        case CardsParse.LOOK_ONE:
+        case CardsParse.LOOK_ALL:
         	BodyEntry body = bodyList.get(position);
         	body.doLookPoker(arg);
         	// After all three cards are looked at, the look button is disabled.
@@ -229,20 +229,20 @@ public class GameTable {
             	scene.enableAllPoker((byte)3);
             }
         	break; 
-        case 18:
+        case CardsParse.START_SHARE_POKER:
         	startShare(arg);
         	break;
-        case 19:
+        case CardsParse.RESTORE_POKER:
         	restorePoker(arg);
         	break;
         // Follow-always on the local player's turn bets at once with action 1, with no coin and no
         // target.
-        case 20:
+        case CardsParse.FOLLOW_ALWAYS:
         	setPlayerFollowAlways(true);
         	if(turn==0)
         		recvPlayerBet((byte)0,(byte)1,(byte)-1,-1);
         	break;
-        case 21:
+        case CardsParse.CANCEL_FOLLOW_ALWAYS:
         	setPlayerFollowAlways(false);
         	if(turn==0)
         		scene.enableButton();
@@ -480,7 +480,7 @@ public class GameTable {
             
             // 17 means show the whole hand. Otherwise cardIndex is 1-based and the scene gets
             // [index, card].
-            if(cardIndex==17)
+            if(cardIndex==CardsParse.LOOK_ALL)
             	scene.showLookCards(position,cards);
             else
             	scene.showLookCards(position,new byte[]{cardIndex,cards[cardIndex-1]});

@@ -2,6 +2,7 @@ package pad.cdjm.app.jinhua.player;
 
 import android.os.Handler;
 
+import pad.cdjm.app.jinhua.base.CardsParse;
 import pad.cdjm.app.jinhua.game.GameTable;
 import pad.cdjm.app.jinhua.resource.DataFactory;
 
@@ -167,7 +168,7 @@ public class BodyEntry {
 		case 3:
 			poker3Look = true;
 			break;
-		case (byte)17:
+		case CardsParse.LOOK_ALL:
 			poker1Look = true;
 			poker2Look = true;
 			poker3Look = true;
@@ -186,7 +187,7 @@ public class BodyEntry {
 		poker3Look = true;
 		
 		//对其他人发出谁谁看牌的通知
-		noticLookCards((byte)17);
+		noticLookCards(CardsParse.LOOK_ALL);
 	}
 	
 	//跟注(规范数据格式位置1：下注类型，位置2：下注金额)

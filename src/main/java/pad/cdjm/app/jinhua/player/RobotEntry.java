@@ -67,7 +67,7 @@ public class RobotEntry extends BodyEntry {
 			poker1Look = true;
 			poker2Look = true;
 			poker3Look = true;
-			noticLookCards((byte) 17);
+			noticLookCards(CardsParse.LOOK_ALL);
 		}
 	}
 	

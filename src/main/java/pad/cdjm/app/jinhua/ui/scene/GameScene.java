@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import pad.cdjm.app.jinhua.R;
+import pad.cdjm.app.jinhua.base.CardsParse;
 import pad.cdjm.app.jinhua.base.Protocol;
 import pad.cdjm.app.jinhua.base.Supporter;
 import pad.cdjm.app.jinhua.extend.ad.JmAdV2;
@@ -169,15 +170,15 @@ public class GameScene extends JmScene {
 						System.out.println("bigPoker state=" + getState());
 						// 第一次开牌
 						if (getState() == 2) {
-							table.recvPlayerActive((byte) 0, (byte) 16, getIndex(), -1);
+							table.recvPlayerActive((byte) 0, CardsParse.LOOK_ONE, getIndex(), -1);
 						}
 						// 结算比牌时看牌
 						else if (getState() == 3) {
-							table.recvPlayerActive((byte) 0, (byte) 18, getIndex(), -1);
+							table.recvPlayerActive((byte) 0, CardsParse.START_SHARE_POKER, getIndex(), -1);
 						}
 						// 结算亮牌时亮牌
 						else if (getState() == 4) {
-							table.recvPlayerActive((byte) 0, (byte) 19, getIndex(), -1);
+							table.recvPlayerActive((byte) 0, CardsParse.RESTORE_POKER, getIndex(), -1);
 						}
 					}
 				}
@@ -228,7 +229,7 @@ public class GameScene extends JmScene {
 						table.recvPlayerBet((byte) 0, (byte) 4, getIndex(), -1);
 					} else if (getState() == 3) {
 						disableButton();
-						table.recvPlayerActive((byte) 0, (byte) 15, getIndex(), -1);
+						table.recvPlayerActive((byte) 0, CardsParse.BUYHIM, getIndex(), -1);
 					}
 				}
 			};
@@ -245,7 +246,7 @@ public class GameScene extends JmScene {
 				super.onUpClick(ev);
 				// 可执行分享操作
 				if (getState() == 1) {
-					table.recvPlayerActive((byte) 0, (byte) 14, getIndex(), -1);
+					table.recvPlayerActive((byte) 0, CardsParse.SHARE_POKER, getIndex(), -1);
 				}
 			}
 		};
@@ -336,7 +337,7 @@ public class GameScene extends JmScene {
 					// usable after looking.
 					disableLookCardButton();
 					// 17 is passed both as the action and as the index.
-					table.recvPlayerActive((byte) 0, (byte) 17, (byte) 17, -1);
+					table.recvPlayerActive((byte) 0, CardsParse.LOOK_ALL, CardsParse.LOOK_ALL, -1);
 				}
 			}
 		};
@@ -366,12 +367,12 @@ public class GameScene extends JmScene {
 				if (getState() == 2) {
 					disableButton();
 					enable((byte) 3);
-					table.recvPlayerActive((byte) 0, (byte) 20, (byte) -1, -1);
+					table.recvPlayerActive((byte) 0, CardsParse.FOLLOW_ALWAYS, (byte) -1, -1);
 				}
 				// 取消每轮自动跟注
 				else if (getState() == 3) {
 					enable((byte) 2);
-					table.recvPlayerActive((byte) 0, (byte) 21, (byte) -1, -1);
+					table.recvPlayerActive((byte) 0, CardsParse.CANCEL_FOLLOW_ALWAYS, (byte) -1, -1);
 				}
 
 			}
