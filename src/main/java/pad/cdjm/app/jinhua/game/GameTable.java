@@ -240,7 +240,7 @@ public class GameTable {
         case CardsParse.FOLLOW_ALWAYS:
         	setPlayerFollowAlways(true);
         	if(turn==0)
-        		recvPlayerBet((byte)0,(byte)1,(byte)-1,-1);
+        		recvPlayerBet((byte)0,CardsParse.BET_FOLLOW,(byte)-1,-1);
         	break;
         case CardsParse.CANCEL_FOLLOW_ALWAYS:
         	setPlayerFollowAlways(false);
@@ -258,7 +258,7 @@ public class GameTable {
     public void recvPlayerBet(byte positionI,byte betActive,byte positionP, int coinCount)
     {
     	// Only a compare action (4) records a target seat here.
-    	if(betActive==4)
+    	if(betActive==CardsParse.BET_COMPARE)
     		betResult[2] = positionP;
 
     }  
@@ -272,8 +272,8 @@ public class GameTable {
     	int[] analysisResult = null;
     	
     	
-    	if(betResult[0]==4||betResult[0]==12||betResult[0]==8||betResult[0]==3||
-    			betResult[0]==11||betResult[0]==7){
+    	if(betResult[0]==CardsParse.KW_COMPARE||betResult[0]==CardsParse.GS_COMPARE||betResult[0]==CardsParse.UK_COMPARE||betResult[0]==CardsParse.KW_FILL||
+    			betResult[0]==CardsParse.GS_FILL||betResult[0]==CardsParse.UK_FILL){
     		analysisResult = new int[4];
     		analysisResult[2] = betResult[2];
     	}else{
@@ -286,44 +286,44 @@ public class GameTable {
         
         switch(betResult[0])
         {
-        case 1:
-        case 5:
-        case 9:
-        	analysisResult[0] = 1;
+        case CardsParse.KW_FOLLOW:
+        case CardsParse.UK_FOLLOW:
+        case CardsParse.GS_FOLLOW:
+        	analysisResult[0] = CardsParse.BET_FOLLOW;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 2:
+        case CardsParse.KW_RAISE:
         	minCoin = betResult[1];
-        	analysisResult[0] = 2;
+        	analysisResult[0] = CardsParse.BET_RAISE;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 10:
+        case CardsParse.GS_RAISE:
         	// Integer math: a bet of 6 sets minCoin to 8, and 5 gives 6.
         	minCoin=betResult[1]*4/3;
-        	analysisResult[0] = 2;
+        	analysisResult[0] = CardsParse.BET_RAISE;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 6:
+        case CardsParse.UK_RAISE:
         	// A bet of 4 sets minCoin to 8.
         	minCoin = betResult[1]*2;
-        	analysisResult[0] = 2;
+        	analysisResult[0] = CardsParse.BET_RAISE;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 4:
-        case 8:
-        case 12:
+        case CardsParse.KW_COMPARE:
+        case CardsParse.UK_COMPARE:
+        case CardsParse.GS_COMPARE:
         	// comparePoker returns the loser, so a match with doPosition means the target won.
         	byte compareIndex = comparePoker(doPosition,(byte)betResult[2]);
         	analysisResult[3] = compareIndex;
@@ -343,19 +343,19 @@ public class GameTable {
             
             winBody.addUpWinBody();
             
-            analysisResult[0] = 4;
+            analysisResult[0] = CardsParse.BET_COMPARE;
         	body.addUpCoin(betResult[1]);
         	body.addBetCount();
         	body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             
     		break;
-        case 3:
-        case 7:
-        case 11:
+        case CardsParse.KW_FILL:
+        case CardsParse.UK_FILL:
+        case CardsParse.GS_FILL:
         	nextTurn(turn);
         	minCoin = betResult[1];
-        	analysisResult[0] = 3;
+        	analysisResult[0] = CardsParse.BET_FILL;
         	body.addUpCoin(betResult[1]);
         	body.addBetCount();
         	body.subCoinCount(betResult[1]);
@@ -393,10 +393,10 @@ public class GameTable {
             }
             
         	break;
-        case 13:
+        case CardsParse.GIVE_IN:
             // Drops the seat out without charging any coin.
             body.setGameSate((byte)2);
-            analysisResult[0] = 13;
+            analysisResult[0] = CardsParse.GIVE_IN;
             break;
         default:
         	break;
@@ -881,7 +881,7 @@ public class GameTable {
 	public boolean isCanCompare(byte position){
 		BodyEntry body = bodyList.get(position);
 		
-		return betResult[0]!=3&&body!=null&&body.getGameSate()==1&&turnCount>=1&&betResult[0]!=11&&betResult[0]!=7;
+		return betResult[0]!=CardsParse.KW_FILL&&body!=null&&body.getGameSate()==1&&turnCount>=1&&betResult[0]!=CardsParse.GS_FILL&&betResult[0]!=CardsParse.UK_FILL;
 	}
 
 	/**

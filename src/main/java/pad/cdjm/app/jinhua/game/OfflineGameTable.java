@@ -256,7 +256,7 @@ public class OfflineGameTable extends GameTable
 	{
 		super.hosting(position);
 		// 玩家长时间没有动作，系统帮其下相应的注
-		recvPlayerBet(position, (byte) 13, (byte) -1, 0);
+		recvPlayerBet(position, CardsParse.GIVE_IN, (byte) -1, 0);
 
 		if (position == 0)
 			scene.disableButton();
@@ -450,9 +450,9 @@ public class OfflineGameTable extends GameTable
 										}
 										else
 										{
-											if (betResult[0] == 3
-													|| betResult[0] == 11
-													|| betResult[0] == 7)
+											if (betResult[0] == CardsParse.KW_FILL
+													|| betResult[0] == CardsParse.GS_FILL
+													|| betResult[0] == CardsParse.UK_FILL)
 											{
 												result = body.getFill();
 												betResult[2] = nextTurn(turn);

@@ -204,27 +204,27 @@ public class BodyEntry {
 			if(DataFactory.isOpenGuessBet())
 			{
 				//玩家选用智能跟注，按照这个选项处理
-				followResult[0] = 9;
+				followResult[0] = CardsParse.GS_FOLLOW;
 				followResult[1] = table.getMinCoin() == table.getAntes() ? table.getMinCoin() : 
 					((table.getMinCoin()*3)/4);
 			}
 			else
 			{
 				//玩家选用普通跟注，按照这个选项处理
-				followResult[0] = 1;
+				followResult[0] = CardsParse.KW_FOLLOW;
 				followResult[1] = table.getMinCoin();
 			}
 		}
 		else if(getLookCount() >= 2)
 		{
 			//正常的跟注
-			followResult[0] = 1;
+			followResult[0] = CardsParse.KW_FOLLOW;
 			followResult[1] = table.getMinCoin();			
 		}
 		else
 		{
 			//普通回合的跟注
-			followResult[0] = 5;
+			followResult[0] = CardsParse.UK_FOLLOW;
 			followResult[1] = table.getMinCoin()/2;						
 		}
 		return followResult;
@@ -243,26 +243,26 @@ public class BodyEntry {
 			if(DataFactory.isOpenGuessBet())
 			{
 				//玩家选用智能加注，按照这个选项处理
-				addResult[0] = 10;
+				addResult[0] = CardsParse.GS_RAISE;
 				addResult[1] = ((table.getMinCoin()*2)*3)/4;
 			}
 			else
 			{
 				//玩家选用普通加注，按照这个选项处理
-				addResult[0] = 2;
+				addResult[0] = CardsParse.KW_RAISE;
 				addResult[1] = table.getMinCoin()*2;
 			}
 		}
 		else if(getLookCount() >= 2)
 		{
 			//正常的加注
-			addResult[0] = 2;
+			addResult[0] = CardsParse.KW_RAISE;
 			addResult[1] = table.getMinCoin()*2;
 		}
 		else
 		{
 			//普通回合的加注
-			addResult[0] = 6;
+			addResult[0] = CardsParse.UK_RAISE;
 			addResult[1] = table.getMinCoin();						
 		}
 		return addResult;
@@ -284,18 +284,18 @@ public class BodyEntry {
 			if(DataFactory.isOpenGuessBet())
 				{
 					//玩家选用智能梭哈，按照这个选项处理
-					followResult[0] = 11;
-					if(upPlayerBet == 11)
+					followResult[0] = CardsParse.GS_FILL;
+					if(upPlayerBet == CardsParse.GS_FILL)
 					{
 						//如果被梭哈
 						followResult[1] = upPlayerBetCount;
 					}
-					else if(upPlayerBet == 3)
+					else if(upPlayerBet == CardsParse.KW_FILL)
 					{
 						//如果被倒
 						followResult[1] = (upPlayerBetCount*3)/4;
 					}
-					else if(upPlayerBet == 7)
+					else if(upPlayerBet == CardsParse.UK_FILL)
 					{
 						//如果被砍
 						followResult[1] = (upPlayerBetCount*3)/2;
@@ -314,18 +314,18 @@ public class BodyEntry {
 			else
 			{
 				//玩家选用普通梭哈，按照这个选项处理
-				followResult[0] = 3;
-				if(upPlayerBet == 11)
+				followResult[0] = CardsParse.KW_FILL;
+				if(upPlayerBet == CardsParse.GS_FILL)
 				{
 					//如果被梭哈，就看被梭哈多少了
 					followResult[1] = (upPlayerBetCount*4)/3;
 				}
-				else if(upPlayerBet == 3)
+				else if(upPlayerBet == CardsParse.KW_FILL)
 				{
 					//如果被倒
 					followResult[1] = upPlayerBetCount;
 				}
-				else if(upPlayerBet == 7)
+				else if(upPlayerBet == CardsParse.UK_FILL)
 				{
 					//如果被砍，就要看被砍多少了
 					followResult[1] = upPlayerBetCount*2;
@@ -344,18 +344,18 @@ public class BodyEntry {
 		}
 		else if(getLookCount() >= 2)
 		{
-			followResult[0] = 3;
-			if(upPlayerBet == 11)
+			followResult[0] = CardsParse.KW_FILL;
+			if(upPlayerBet == CardsParse.GS_FILL)
 			{
 				//如果被梭哈，就看被梭哈多少了
 				followResult[1] = (upPlayerBetCount*4)/3;
 			}
-			else if(upPlayerBet == 3)
+			else if(upPlayerBet == CardsParse.KW_FILL)
 			{
 				//如果被倒
 				followResult[1] = upPlayerBetCount;
 			}
-			else if(upPlayerBet == 7)
+			else if(upPlayerBet == CardsParse.UK_FILL)
 			{
 				//如果被砍，就要看被砍多少了
 				followResult[1] = upPlayerBetCount*2;
@@ -374,18 +374,18 @@ public class BodyEntry {
 		else
 		{
 			//没看牌时的梭哈
-			followResult[0] = 7;
-			if(upPlayerBet == 11)
+			followResult[0] = CardsParse.UK_FILL;
+			if(upPlayerBet == CardsParse.GS_FILL)
 			{
 				//如果被梭哈，就看被梭哈多少了
 				followResult[1] = (upPlayerBetCount*2)/3;
 			}
-			else if(upPlayerBet == 3)
+			else if(upPlayerBet == CardsParse.KW_FILL)
 			{
 				//如果被倒
 				followResult[1] = upPlayerBetCount/2;
 			}
-			else if(upPlayerBet == 7)
+			else if(upPlayerBet == CardsParse.UK_FILL)
 			{
 				//如果被砍，就要看被砍多少了
 				followResult[1] = upPlayerBetCount;
@@ -412,18 +412,18 @@ public class BodyEntry {
 		int[] compareResult = new int[2];
 		if(getLookCount() == 1)
 		{
-			compareResult[0] = 12;
+			compareResult[0] = CardsParse.GS_COMPARE;
 			compareResult[1] = (table.getMinCoin()*2*3)/4;
 		}
 		else if(getLookCount() >= 2)
 		{
-			compareResult[0] = 4;
+			compareResult[0] = CardsParse.KW_COMPARE;
 			compareResult[1] = table.getMinCoin()*2;			
 		}
 		else
 		{
 			//普通回合的比牌，以市场价出发
-			compareResult[0] = 8;
+			compareResult[0] = CardsParse.UK_COMPARE;
 			compareResult[1] = table.getMinCoin();						
 		}
 		return compareResult;
@@ -433,15 +433,14 @@ public class BodyEntry {
 	public int[] getGiveIn()
 	{
 		//放弃的下注金额为0
-		int[] giveInResult = new int[]{13,0};
-		return giveInResult;
+		return new int[]{CardsParse.GIVE_IN,0};
 	}	
 	
 	//下底注（形势规范：下注类型，下注金额）
 	public int[] getBetMust()
 	{
 		int[] mustResult = new int[2];
-		mustResult[0] = 22;
+		mustResult[0] = CardsParse.BET_MUST;
 		mustResult[1] = table.getAntes();	//底注的规则，每个人每回合都要固定的下一次底注
 		return mustResult;
 	}
@@ -455,27 +454,27 @@ public class BodyEntry {
 		int[] follow = null;
 		switch(betActive)
 		{
-		case 1:
+		case CardsParse.BET_FOLLOW:
 			//跟注
 			follow = getFollow();
 			break;
-		case 2:
+		case CardsParse.BET_RAISE:
 			//加注
 			follow = getAdd();
 			break;
-		case 3:	
+		case CardsParse.BET_FILL:	
 			//梭哈
 			follow = getFill();
 			break;
-		case 4:
+		case CardsParse.BET_COMPARE:
 			//比牌
 			follow = getCompare();
 			break;		
-		case 13:
+		case CardsParse.GIVE_IN:
 			//弃牌
 			follow = getGiveIn();
 			break;
-		case 22:
+		case CardsParse.BET_MUST:
 			//下底注
 			follow = getBetMust();
 			break;

@@ -101,7 +101,7 @@ public class RobotAI {
 		//合并看牌的标志
 		if(!lookedPoker)lookedPoker = tempLooked;
 		//如果上家不是梭哈，先处理特殊情况
-		if(betActive != 3 && betActive != 11 && betActive != 7)
+		if(betActive != CardsParse.KW_FILL && betActive != CardsParse.GS_FILL && betActive != CardsParse.UK_FILL)
 		{
 			returnBet = proccessSpecialBet();
 		}
@@ -118,7 +118,7 @@ public class RobotAI {
 			else if(threat > 5)
 			{
 				//被梭哈就弃牌，否则能比牌就比牌
-				if(betActive == 3 || betActive == 11 || betActive == 7)
+				if(betActive == CardsParse.KW_FILL || betActive == CardsParse.GS_FILL || betActive == CardsParse.UK_FILL)
 				{
 					bet = entry.getGiveIn();
 				}
@@ -137,7 +137,7 @@ public class RobotAI {
 			else if(threat >= 3)
 			{
 				//被梭哈就跟着梭，否则跟注
-				if(betActive == 3 || betActive == 11 || betActive == 7)
+				if(betActive == CardsParse.KW_FILL || betActive == CardsParse.GS_FILL || betActive == CardsParse.UK_FILL)
 				{
 					bet = entry.getFill();
 				}
@@ -161,7 +161,7 @@ public class RobotAI {
 				}
 				if(!isBeted)
 				{
-					if(betActive == 3 || betActive == 11 || betActive == 7)
+					if(betActive == CardsParse.KW_FILL || betActive == CardsParse.GS_FILL || betActive == CardsParse.UK_FILL)
 					{
 						bet = entry.getFill();
 					}
@@ -192,9 +192,9 @@ public class RobotAI {
 			returnBet[0] = bet[0];
 			returnBet[1] = bet[1];
 			//比牌的情况下，需要选出比牌的对象
-			if(bet[0] == 12 || 
-				bet[0] == 8 ||
-				bet[0] == 4)
+			if(bet[0] == CardsParse.GS_COMPARE || 
+				bet[0] == CardsParse.UK_COMPARE ||
+				bet[0] == CardsParse.KW_COMPARE)
 			{
 				// Any compare type replaces the whole result with comparePoker's, which fills the
 				// target seat. Slot 3 is written afterwards.
@@ -231,9 +231,9 @@ public class RobotAI {
 		else
 		{
 			//比牌操作不记录
-			if(betActive == 12 || 
-				betActive == 4 ||
-				betActive == 8)return;
+			if(betActive == CardsParse.GS_COMPARE || 
+				betActive == CardsParse.KW_COMPARE ||
+				betActive == CardsParse.UK_COMPARE)return;
 			//否则的话，就记录这个人的下注习惯
 			betList.add(betActive);
 		}
@@ -338,31 +338,31 @@ public class RobotAI {
 				byte bet = history.get(i);
 				switch(bet)
 				{
-					case 1:
+					case CardsParse.KW_FOLLOW:
 						known++;
 						break;
-					case 2:
+					case CardsParse.KW_RAISE:
 						knownA++;
 						break;
-					case 3:
+					case CardsParse.KW_FILL:
 						fillKnown++;
 						break;
-					case 5:
+					case CardsParse.UK_FOLLOW:
 						unknown++;
 						break;
-					case 6:
+					case CardsParse.UK_RAISE:
 						unknown++;
 						break;
-					case 7:
+					case CardsParse.UK_FILL:
 						fillUnknown++;
 						break;
-					case 9:
+					case CardsParse.GS_FOLLOW:
 						guess++;
 						break;
-					case 10:
+					case CardsParse.GS_RAISE:
 						guessA++;
 						break;						
-					case 11:
+					case CardsParse.GS_FILL:
 						fillGuess++;
 						break;
 				}

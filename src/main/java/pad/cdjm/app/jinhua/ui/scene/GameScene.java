@@ -226,7 +226,7 @@ public class GameScene extends JmScene {
 						// Bet buttons are switched off before the table is told, so only one
 						// action leaves this turn.
 						disableButton();
-						table.recvPlayerBet((byte) 0, (byte) 4, getIndex(), -1);
+						table.recvPlayerBet((byte) 0, CardsParse.BET_COMPARE, getIndex(), -1);
 					} else if (getState() == 3) {
 						disableButton();
 						table.recvPlayerActive((byte) 0, CardsParse.BUYHIM, getIndex(), -1);
@@ -262,7 +262,7 @@ public class GameScene extends JmScene {
 				// 可执行跟注操作
 				if (getState() == 1) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 1, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.BET_FOLLOW, (byte) -1, -1);
 				}
 			}
 		};
@@ -297,12 +297,12 @@ public class GameScene extends JmScene {
 				// 可执行加注操作
 				if (getState() == 2) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 2, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.BET_RAISE, (byte) -1, -1);
 				}
 				// 可执行补充筹码操作
 				else if (getState() == 3) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 3, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.BET_FILL, (byte) -1, -1);
 				}
 			}
 		};
@@ -318,7 +318,7 @@ public class GameScene extends JmScene {
 				// 可执行弃牌操作
 				if (getState() == 1) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 13, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.GIVE_IN, (byte) -1, -1);
 				}
 			}
 		};
@@ -567,7 +567,7 @@ public class GameScene extends JmScene {
 								disableButton();
 								// The compare target is the next seat after 0 in turn order, not a
 								// chosen seat.
-								table.recvPlayerBet((byte) 0, (byte) 4, table.nextTurn((byte) 0), -1);
+								table.recvPlayerBet((byte) 0, CardsParse.BET_COMPARE, table.nextTurn((byte) 0), -1);
 							}
 						}
 					});
@@ -1050,15 +1050,15 @@ public class GameScene extends JmScene {
 		// analysisResult holds [0] the action code, [1] the coin amount, [2] the compared seat and
 		// [3] the losing seat. For code 3, [3] is -1 when there is no compare.
 		switch (analysisResult[0]) {
-		case 1:
+		case CardsParse.BET_FOLLOW:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "跟" + analysisResult[1]);
 			break;
-		case 2:
+		case CardsParse.BET_RAISE:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "加" + analysisResult[1]);
 			break;
-		case 3:
+		case CardsParse.BET_FILL:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "押" + analysisResult[1]);
 			// 有比牌对象时显示比牌动画
@@ -1066,13 +1066,13 @@ public class GameScene extends JmScene {
 				showComparePoker(doPosition, (byte) analysisResult[2], (byte) analysisResult[3], analysisResult[1]);
 			}
 			break;
-		case 4:
+		case CardsParse.BET_COMPARE:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "比" + analysisResult[1]);
 			// 显示比牌动画
 			showComparePoker(doPosition, (byte) analysisResult[2], (byte) analysisResult[3], analysisResult[1]);
 			break;
-		case 13:
+		case CardsParse.GIVE_IN:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "弃");
 			// 显示弃牌
@@ -1088,7 +1088,7 @@ public class GameScene extends JmScene {
 				compare.setVisible(false);
 			}
 			break;
-		case 22:
+		case CardsParse.BET_MUST:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "底" + analysisResult[1]);
 			break;
