@@ -425,9 +425,9 @@ public class GameTable {
     	byte cardType[] = getKnowCardsType(winPosition);
     	
     	if(cardType!=null){
-    		if(cardType[0]==6){
+    		if(cardType[0]==CardsParse.SANTONG){
         		luckyCoin = antes * 8;
-    		}else if(cardType[0]==5){
+    		}else if(cardType[0]==CardsParse.SHUNJIN){
     			luckyCoin = antes * 6;
     		}
     	}

@@ -439,22 +439,22 @@ public class RobotAI {
 			//根据牌型的大类调整威胁值
 			switch(entry.getKnowCardsType()[0])
 			{
-				case 1:
+				case CardsParse.DANZHANG:
 					threat += 4;
 					break;
-				case 2:
+				case CardsParse.DUIZI:
 					threat -= 4;
 					break;
-				case 3:
+				case CardsParse.SHUNZI:
 					threat -= 8;
 					break;
-				case 4:
+				case CardsParse.JINHUA:
 					threat -= 15;
 					break;
-				case 5:
+				case CardsParse.SHUNJIN:
 					threat -= 18;
 					break;
-				case 6:
+				case CardsParse.SANTONG:
 					threat -= 20;
 					break;
 			}
