@@ -88,7 +88,7 @@ public class GameTable {
 		for(byte i=0;i<playerCount;i++){
 			BodyEntry body = bodyList.get(preTurn);
 			
-			if(body!=null&&body.getGameSate()==1)
+			if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
 				break;
 			else
 				preTurn = prePosition(preTurn);
@@ -107,7 +107,7 @@ public class GameTable {
 		for(byte i=0;i<playerCount;i++){
 			BodyEntry body = bodyList.get(nextTurn);
 			
-			if(body!=null&&body.getGameSate()==1)
+			if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
 				break;
 			else
 				nextTurn = nextPosition(nextTurn);
@@ -126,7 +126,7 @@ public class GameTable {
 		for(byte i=0;i<playerCount;i++){
 			BodyEntry body = bodyList.get(last);
 			
-			if(body!=null&&body.getGameSate()==1)
+			if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
 				break;
 			else
 				last = prePosition(last);
@@ -141,7 +141,7 @@ public class GameTable {
 		
 		for(byte i=0;i<playerCount;i++){
     		BodyEntry body = bodyList.get(i);
-    		if(body!=null&&body.getGameSate()==1)
+    		if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
     			count++;
     	}
 		
@@ -339,7 +339,7 @@ public class GameTable {
             }
      	    
             lostBody.setEnemyPosition(winBody.getPosition());
-            lostBody.setGameSate((byte)2); 
+            lostBody.setGameSate(BodyEntry.LOST); 
             
             winBody.addUpWinBody();
             
@@ -379,7 +379,7 @@ public class GameTable {
                 // compareIndex2 is the loser. When the loser is the rival, the winner is
                 // doPosition.
                 lostBody2 =bodyList.get(compareIndex2);
-                lostBody2.setGameSate((byte)2); 
+                lostBody2.setGameSate(BodyEntry.LOST); 
                 
                 //输家是对手时，赢家是当前玩家
                 if(doPosition!=compareIndex2)
@@ -395,7 +395,7 @@ public class GameTable {
         	break;
         case CardsParse.GIVE_IN:
             // Drops the seat out without charging any coin.
-            body.setGameSate((byte)2);
+            body.setGameSate(BodyEntry.LOST);
             analysisResult[0] = CardsParse.GIVE_IN;
             break;
         default:
@@ -475,7 +475,7 @@ public class GameTable {
     {
         BodyEntry body = bodyList.get(position);
 
-        if(body!=null&&body.getGameSate()==1){
+        if(body!=null&&body.getGameSate()==BodyEntry.GAMEING){
             byte cards[] = body.getMyCards();
             
             // 17 means show the whole hand. Otherwise cardIndex is 1-based and the scene gets
@@ -496,7 +496,7 @@ public class GameTable {
     	if(position>=0&&position<playerCount){
     		BodyEntry body = bodyList.get(position);
         
-    		if(body!=null&&body.getGameSate()==1)
+    		if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
     			return true;
     	}
     	
@@ -547,7 +547,7 @@ public class GameTable {
     	bodyI = bodyList.get(positionI);
     	bodyP = bodyList.get(positionP);
     	
-    	if(bodyI==null||bodyP==null||bodyI.getGameSate()!=1||bodyP.getGameSate()!=1)
+    	if(bodyI==null||bodyP==null||bodyI.getGameSate()!=BodyEntry.GAMEING||bodyP.getGameSate()!=BodyEntry.GAMEING)
     		return losePosition;
     	
         boolean IWin=CardsParse.comparePoker(bodyI.getMyCards(),bodyP.getMyCards());
@@ -881,7 +881,7 @@ public class GameTable {
 	public boolean isCanCompare(byte position){
 		BodyEntry body = bodyList.get(position);
 		
-		return betResult[0]!=CardsParse.KW_FILL&&body!=null&&body.getGameSate()==1&&turnCount>=1&&betResult[0]!=CardsParse.GS_FILL&&betResult[0]!=CardsParse.UK_FILL;
+		return betResult[0]!=CardsParse.KW_FILL&&body!=null&&body.getGameSate()==BodyEntry.GAMEING&&turnCount>=1&&betResult[0]!=CardsParse.GS_FILL&&betResult[0]!=CardsParse.UK_FILL;
 	}
 
 	/**
@@ -892,7 +892,7 @@ public class GameTable {
 		boolean isCanBuyHim = false;
 		if(DataFactory.isOpenBuyHim()){
 			BodyEntry body = bodyList.get(position);
-			if(body!=null&&body.getGameSate()==2&&body.getBuyPosition()==-1&&body.getEnemyPosition()==-2&&aliveCount()>=3)
+			if(body!=null&&body.getGameSate()==BodyEntry.LOST&&body.getBuyPosition()==-1&&body.getEnemyPosition()==-2&&aliveCount()>=3)
 				isCanBuyHim = true;
 		}
 		return isCanBuyHim;
@@ -911,7 +911,7 @@ public class GameTable {
 		if(aliveCount()==2){
 			for(BodyEntry body:bodyList){
 				int fillCoin = body.getFill()[1];
-				if(body.getGameSate()==1&&(fillCoin<=0||fillCoin>body.getCoinCount()))
+				if(body.getGameSate()==BodyEntry.GAMEING&&(fillCoin<=0||fillCoin>body.getCoinCount()))
 					return false;
 			}
 		}else{

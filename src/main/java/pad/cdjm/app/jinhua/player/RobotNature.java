@@ -63,7 +63,7 @@ public class RobotNature {
 								// Only a roll of 2 or 8 acts: 2 looks at one card if none is seen
 								// yet, and 8 looks at all cards.
 								int tType = Tools.getRandom(0, 10);
-								if (entry.getGameSate() == 1) {
+								if (entry.getGameSate() == BodyEntry.GAMEING) {
 									if (tType == 2 && DataFactory.isOpenGuessBet()) {
 										int tPos = Tools.getRandom(1, 3);
 										if (entry.getLookCount() == 0) {
@@ -82,7 +82,7 @@ public class RobotNature {
 								// Cleared so each startShare allows one share attempt.
 								canShare = false;
 								int tType = Tools.getRandom(0, 10);
-								if (entry.getGameSate() == 1 && tType == 8) {
+								if (entry.getGameSate() == BodyEntry.GAMEING && tType == 8) {
 									// Sharing happens only after all three cards are looked at.
 									if (entry.getLookCount() == 3) {
 										entry.doSharePoker();
