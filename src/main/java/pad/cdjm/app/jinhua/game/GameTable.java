@@ -18,8 +18,7 @@ import pad.cdjm.app.jinhua.ui.scene.GameScene;
 public class GameTable {
 	
 	/**
-	 * Starting coin amount; getInitCoinCount returns the same 1000 as a literal, so keep the two
-	 * in step.
+	 * Starting coin amount, as getInitCoinCount returns it.
 	 */
 	public static final int INIT_COIN_COUNT = 1000;
 	/**
@@ -852,7 +851,7 @@ public class GameTable {
 	}
 
 	public int getInitCoinCount() {
-		return 1000;
+		return INIT_COIN_COUNT;
 	}
 
 	public int getLimitHands() {

@@ -30,11 +30,11 @@ public class OfflineGameTable extends GameTable
 		gameEnd = false;
 		bodyList = new ArrayList<BodyEntry>();
 
-		PlayerEntry player = new PlayerEntry(this, 1, "金花王", (byte) 1);
-		RobotEntry robot1 = new RobotEntry(this, 2, "千王", (byte) 1);
-		RobotEntry robot2 = new RobotEntry(this, 3, "赌霸", (byte) 2);
-		RobotEntry robot3 = new RobotEntry(this, 4, "赌王", (byte) 2);
-		RobotEntry robot4 = new RobotEntry(this, 5, "赌神", (byte) 1);
+		PlayerEntry player = new PlayerEntry(this, 1, "金花王", BodyEntry.SEX_BOY);
+		RobotEntry robot1 = new RobotEntry(this, 2, "千王", BodyEntry.SEX_BOY);
+		RobotEntry robot2 = new RobotEntry(this, 3, "赌霸", BodyEntry.SEX_GIRL);
+		RobotEntry robot3 = new RobotEntry(this, 4, "赌王", BodyEntry.SEX_GIRL);
+		RobotEntry robot4 = new RobotEntry(this, 5, "赌神", BodyEntry.SEX_BOY);
 
 		bodyList.add(player);
 		bodyList.add(robot1);

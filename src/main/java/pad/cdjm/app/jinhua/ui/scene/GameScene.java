@@ -245,7 +245,7 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行分享操作
-				if (getState() == 1) {
+				if (getState() == ENABLE) {
 					table.recvPlayerActive((byte) 0, CardsParse.SHARE_POKER, getIndex(), -1);
 				}
 			}
@@ -260,7 +260,7 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行跟注操作
-				if (getState() == 1) {
+				if (getState() == ENABLE) {
 					disableButton();
 					table.recvPlayerBet((byte) 0, CardsParse.BET_FOLLOW, (byte) -1, -1);
 				}
@@ -316,7 +316,7 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行弃牌操作
-				if (getState() == 1) {
+				if (getState() == ENABLE) {
 					disableButton();
 					table.recvPlayerBet((byte) 0, CardsParse.GIVE_IN, (byte) -1, -1);
 				}
@@ -332,7 +332,7 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行看牌操作
-				if (getState() == 1) {
+				if (getState() == ENABLE) {
 					// Only the look button is disabled, so the follow, add and fold buttons stay
 					// usable after looking.
 					disableLookCardButton();
