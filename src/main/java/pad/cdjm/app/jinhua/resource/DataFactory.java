@@ -1,6 +1,5 @@
 package pad.cdjm.app.jinhua.resource;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -9,7 +8,7 @@ public class DataFactory {
 	private static Context context = null;
 	
 	/**
-	 * The context must be an Activity, and init must run before any preference access.
+	 * init must run before any preference access.
 	 */
 	public static void init(Context aContext) {
 		context = aContext;
@@ -51,7 +50,7 @@ public class DataFactory {
 			userCoinCount = new int[5];
 		}
 		
-		SharedPreferences tSP = ((Activity) context).getSharedPreferences("JMJINHUA_DATA", 
+		SharedPreferences tSP = context.getSharedPreferences("JMJINHUA_DATA", 
 				Context.MODE_PRIVATE);
 		int tDe = 1000;
 		for (int i = 0; i < 5; i ++) {
@@ -74,7 +73,7 @@ public class DataFactory {
 	}
 	
 	public static void storeCoinCount(int aUserId, int aCoinCount) {
-		SharedPreferences tSP = ((Activity) context).getSharedPreferences("JMJINHUA_DATA", 
+		SharedPreferences tSP = context.getSharedPreferences("JMJINHUA_DATA", 
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = tSP.edit();
 		mEditor.putInt("body_" + aUserId, aCoinCount);

@@ -219,7 +219,7 @@ public class ImageFactory {
 	 * throws, because the pool is still null.
 	 */
 	public static JmImage getImage(Image image) {
-		return (JmImage) ImageFactory.imagePool.get(image);
+		return ImageFactory.imagePool.get(image);
 	}
 	//获取大牌
 	public static JmImage getBigCardImage(byte cardNum) {

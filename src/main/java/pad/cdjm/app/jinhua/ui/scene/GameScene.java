@@ -895,8 +895,8 @@ public class GameScene extends JmScene {
 		}
 		// 手牌不可触动
 		for (byte i = 0; i < 3; i++) {
-			JmSprite hideSprite = SpriteFactoy.getPokerBig(i);
-			((ButtonSprite) hideSprite).disable();
+			ButtonSprite hideSprite = SpriteFactoy.getPokerBig(i);
+			hideSprite.disable();
 		}
 		// 关闭庄标志
 		SpriteFactoy.getBankerMark().setVisible(false);
@@ -1200,7 +1200,7 @@ public class GameScene extends JmScene {
 	 * @param position
 	 */
 	public void showHideActiveNotice(byte position) {
-		((JmTextSprite) SpriteFactoy.getActiveNotices().get(position)).setVisible(false);
+		SpriteFactoy.getActiveNotices().get(position).setVisible(false);
 	}
 
 	/**
@@ -1209,7 +1209,7 @@ public class GameScene extends JmScene {
 	public void showHideActiveNotice() {
 		for (byte i = 0; i < 5; i++) {
 			Supporter.cancelActiveNotice(i);
-			((JmTextSprite) SpriteFactoy.getActiveNotices().get(i)).setVisible(false);
+			SpriteFactoy.getActiveNotices().get(i).setVisible(false);
 		}
 	}
 

@@ -148,11 +148,11 @@ public class LoadingScene extends JmScene {
 	 * Returns 0 if the package cannot be found.
 	 */
 	public int getAppVersion() {
-		PackageManager manager = ((JinhuaActivity) context).getPackageManager();
+		PackageManager manager = context.getPackageManager();
 		int code = 0;
 		
 		try {
-			PackageInfo info = manager.getPackageInfo(((JinhuaActivity) context).getPackageName(), 0); 
+			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0); 
 			code = info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -192,9 +192,9 @@ public class MovieSprite extends JmSprite {
 					while (!isStop) {
 						try {
 							if (movieImage != null && movieImage.size() > 0) {
-								JmImage player = (JmImage) movieImage.get(frame);
-								if (player != null) {
-									setJimage((JmImage) movieImage.get(frame));
+								JmImage image = movieImage.get(frame);
+								if (image != null) {
+									setJimage(movieImage.get(frame));
 								}
 								if (frame >= movieImage.size() - 1) {// 播放完成
 									frame = 0;
@@ -204,7 +204,7 @@ public class MovieSprite extends JmSprite {
 							}
 
 							if (movieLocation != null && movieLocation.size() > 0) {
-								int[] location = (int[]) movieLocation.get(frame2);
+								int[] location = movieLocation.get(frame2);
 								if (location != null && location.length >= 2) {
 									setLocationInReality(location[0], location[1]);
 								}
@@ -294,9 +294,9 @@ public class MovieSprite extends JmSprite {
 					while (!isStop) {
 						try {
 							if (movieImage != null && movieImage.size() > 0) {
-								JmImage player = (JmImage) movieImage.get(frame);
-								if (player != null) {
-									setJimage((JmImage) movieImage.get(frame));
+								JmImage image = movieImage.get(frame);
+								if (image != null) {
+									setJimage(movieImage.get(frame));
 								}
 								if (frame >= movieImage.size() - 1) {// 播放完成
 									frame = 0;
@@ -306,7 +306,7 @@ public class MovieSprite extends JmSprite {
 							}
 
 							if (movieLocation != null && movieLocation.size() > 0) {
-								int[] location = (int[]) movieLocation.get(frame2);
+								int[] location = movieLocation.get(frame2);
 								if (location != null && location.length >= 2) {
 									setLocationInReality(location[0], location[1]);
 								}
