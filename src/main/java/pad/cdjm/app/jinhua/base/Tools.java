@@ -191,8 +191,7 @@ public class Tools {
 	}
 
 	public static int[] getLineCenterPoint(int[] start, int[] end) { // 返回对角线中心点, 数组固定为2个元素，横纵坐标
-		int[] locationList = new int[] { (start[0] + end[0]) / 2, (start[1] + end[1]) / 2 };
-		return locationList;
+		return new int[] { (start[0] + end[0]) / 2, (start[1] + end[1]) / 2 };
 	}
 
 	public static int getAngleSin(int angle, int r) {

@@ -457,9 +457,8 @@ public class GameTable {
     	boolean isMaxBet = body.getBetCount()>=(limitHands - 3);
     	boolean isMaxCoin = body.getAddUpCoin()>=(getABodyMaxCoin() - getABetMaxCoin()*2);
     	boolean isMaxCoin2 = body.getCoinCount()<=(getABetMaxCoin()*3);
-    	boolean isNeed = isMaxBet||isMaxCoin||isMaxCoin2;
     	
-    	return isNeed;
+    	return isMaxBet||isMaxCoin||isMaxCoin2;
     }
     
     public void hosting(byte position){
@@ -652,9 +651,7 @@ public class GameTable {
      * **/
     public byte[] getBodyKnowCardsType(byte position){
     	BodyEntry body = bodyList.get(position);
-        byte[] knowCardsType = body.getKnowCardsType() ;
-       
-    	return knowCardsType;
+    	return body.getKnowCardsType();
     }
     
     /**

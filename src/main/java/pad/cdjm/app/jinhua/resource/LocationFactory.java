@@ -254,8 +254,7 @@ public class LocationFactory {
      * path. getAllocPokerPath must have run.
      */
     public static int[] getAllocPokerLocation(byte position, byte index, byte step){
-        int[] location = pokerLocus.get(position * 3 + index)[step];
-        return location;
+        return pokerLocus.get(position * 3 + index)[step];
     }
 
     /**
@@ -534,15 +533,13 @@ public class LocationFactory {
         int endX = Tools.getRandom(screenWidth/2 - maxX, screenWidth/2 + maxX);
         int endY = Tools.getRandom(3, maxY);
 
-        int[][] location = new int[][]{
+        return new int[][]{
                 startPoint,
                 {
                         endX,
                         endY
                 }
         };
-
-        return location;
     }
 
     /**

@@ -135,8 +135,7 @@ public class Starter extends Activity {
 					Bundle bundle = appInfo.metaData;
 					Object result = bundle.get("JM_CHANNEL_ID");
 					if (result != null) {
-						String myResult = (String) result;
-						channel = myResult;
+						channel = (String) result;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
