@@ -668,10 +668,10 @@ public class LocationFactory {
 
     public static int[] getFollowTableLocation(){
         if(followTableLocation == null){
-            int[] addL = getGiveinTableLocation();
+            int[] giveinL = getGiveinTableLocation();
             followTableLocation = new int[]{
-                    addL[0] - ImageFactory.Image.TABLE_FOR_BET.getWidth() - 2,
-                    addL[1]
+                    giveinL[0] - ImageFactory.Image.TABLE_FOR_BET.getWidth() - 2,
+                    giveinL[1]
             };
         }
 
