@@ -547,13 +547,13 @@ public class GameScene extends JmScene {
 				// The dialog is built once and reused; each call sets its text.
 				if (compareNoticeDialog == null) {
 					View linearlayout = ((JmActivity) context).getLayoutInflater().inflate(R.layout.notice_dialog, null);
-					final TextView giftView = (TextView) linearlayout.findViewById(R.id.notice_text);
+					final TextView noticeView = (TextView) linearlayout.findViewById(R.id.notice_text);
 					Button noticeCompare = (Button) linearlayout.findViewById(R.id.notice_compare);
 					Button noticeCancel = (Button) linearlayout.findViewById(R.id.notice_cancel);
 
 					compareNoticeDialog = new CustomDailog(context, R.style.Theme_CustomChatDialog);
 
-					giftView.setText(text);
+					noticeView.setText(text);
 					compareNoticeDialog.setContentView(linearlayout);
 					compareNoticeDialog.getWindow().setTitleColor(R.color.font);
 					compareNoticeDialog.setCanceledOnTouchOutside(true);
@@ -658,8 +658,8 @@ public class GameScene extends JmScene {
 			@Override
 			public void run() {
 				View linearlayout = ((JmActivity) context).getLayoutInflater().inflate(R.layout.exit_dialog, null);
-				Button dl3_bt1 = (Button) linearlayout.findViewById(R.id.dl3_bt1);
-				Button dl3_bt2 = (Button) linearlayout.findViewById(R.id.dl3_bt2);
+				Button confirmButton = (Button) linearlayout.findViewById(R.id.dl3_bt1);
+				Button cancelButton = (Button) linearlayout.findViewById(R.id.dl3_bt2);
 
 				final CustomDailog dialog = new CustomDailog(context, R.style.Theme_CustomDialog);
 				dialog.setTitle("确定要退出游戏吗？");
@@ -668,7 +668,7 @@ public class GameScene extends JmScene {
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 
-				dl3_bt1.setOnClickListener(new OnClickListener() {
+				confirmButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -676,7 +676,7 @@ public class GameScene extends JmScene {
 						exitGame();
 					}
 				});
-				dl3_bt2.setOnClickListener(new OnClickListener() {
+				cancelButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
