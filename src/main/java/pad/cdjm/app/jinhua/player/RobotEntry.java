@@ -73,22 +73,22 @@ public class RobotEntry extends BodyEntry {
 	
 	public void doSharePoker() {
 		byte tPos = 0;
-		byte tMin = 0;
-		byte tSpare = 14;
+		byte tMinPos = 0;
+		byte tMinRank = 14;
 		// Picks the 1-based position of the card with the lowest value at index 1 of the parsed
-		// card. The strict < keeps the first of equal cards, and tMin stays 0 if no value is below
-		// 14.
+		// card. The strict < keeps the first of equal cards, and tMinPos stays 0 if no value is
+		// below 14.
 		for(byte t : myCards) {
 			tPos ++ ;
-			byte[] tTemp = CardsParse.parseCard(t);
-			if (tTemp[1] < tSpare) {
-				tSpare = tTemp[1];
-				tMin = tPos;
+			byte[] tCard = CardsParse.parseCard(t);
+			if (tCard[1] < tMinRank) {
+				tMinRank = tCard[1];
+				tMinPos = tPos;
 			}
 		}
 		
 		if (table.isCanShare(position))
-			table.sharePoker(position, tMin);
+			table.sharePoker(position, tMinPos);
 	}
 	
 	public void startLookPoker() {
