@@ -184,8 +184,8 @@ public class CardsParse {
         for (int i = 0; i < length; i++) {
         	byte temp = poker[i];
             int anotherIndex = i + random.nextInt(length - i);
-            byte anotherChar = poker[anotherIndex];
-            poker[i] = anotherChar;
+            byte anotherCard = poker[anotherIndex];
+            poker[i] = anotherCard;
             poker[anotherIndex] = temp;
         }
         return poker;
