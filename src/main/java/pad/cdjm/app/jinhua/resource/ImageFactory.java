@@ -129,71 +129,71 @@ public class ImageFactory {
 	 * pool keeps no entry and getImage later returns null for it.
 	 */
 	public static boolean addImage(Image image) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName());
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 	public static boolean addImage(Image image, float scale) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName(), true);
 			temp.resize(scale);
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 	/**
 	 * With a double second argument this overload rotates; with a float it resizes instead.
 	 * addImage(x, 0.5f) scales and addImage(x, 90.0) rotates.
 	 */
 	public static boolean addImage(Image image, double angle) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName(), true);
 			temp.rotate((float) angle);
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 	/**
 	 * Rotates first, then resizes.
 	 */
 	public static boolean addImage(Image image, float scale,float angle) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName(), true);
 			temp.rotate(angle);
 			temp.resize(scale);
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 
 	/**
 	 * Returns false when the image was not in the pool.
 	 */
 	public static boolean removeImage(Image image) {
-		boolean flag = false;
+		boolean removed = false;
 		if (ImageFactory.imagePool.containsKey(image)) {
 			imagePool.remove(image);
-			flag = true;
+			removed = true;
 		}
-		return flag;
+		return removed;
 	}
 
 	/**
