@@ -398,53 +398,53 @@ public class ImageFactory {
 				}
 			}
 
-			// Index i holds the first LED frame of seat i and i+5 the second, giving 10 entries
-			// for getBetNoticeLedImage.
+			// Index i holds seat i's unlit LED and i+5 its lit one, giving 10 entries for
+			// getBetNoticeLedImage.
 			ImageFactory.betNoticeLeds = new JmImage[10];
 			for (int i = 0; i < 5; i++) {
-				JmImage temp1 = null;
-				JmImage temp2 = null;
+				JmImage ledOff = null;
+				JmImage ledOn = null;
 				switch (i) {
 				case 0:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_0_1.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_0_2.getName());
-					temp1.rotate( 359.0F);
-					temp2.rotate( 359.0F);
+					ledOff = new JmImage(ImageFactory.context, Image.LED_0_1.getName());
+					ledOn = new JmImage(ImageFactory.context, Image.LED_0_2.getName());
+					ledOff.rotate( 359.0F);
+					ledOn.rotate( 359.0F);
 					break;
 				case 1:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_1_1.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_1_2.getName());
-					temp1.rotate(LocationFactory.redressAngle(2.0F,false));
-					temp2.rotate(LocationFactory.redressAngle(2.0F,false));
+					ledOff = new JmImage(ImageFactory.context, Image.LED_1_1.getName());
+					ledOn = new JmImage(ImageFactory.context, Image.LED_1_2.getName());
+					ledOff.rotate(LocationFactory.redressAngle(2.0F,false));
+					ledOn.rotate(LocationFactory.redressAngle(2.0F,false));
 					break;
 				case 2:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_2_1
+					ledOff = new JmImage(ImageFactory.context, Image.LED_2_1
 							.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_2_2
+					ledOn = new JmImage(ImageFactory.context, Image.LED_2_2
 							.getName());
-					temp1.rotate( LocationFactory.redressAngle(0.0F,false));
-					temp2.rotate( LocationFactory.redressAngle(0.0F,false));
+					ledOff.rotate( LocationFactory.redressAngle(0.0F,false));
+					ledOn.rotate( LocationFactory.redressAngle(0.0F,false));
 					break;
 				case 3:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_3_1
+					ledOff = new JmImage(ImageFactory.context, Image.LED_3_1
 							.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_3_2
+					ledOn = new JmImage(ImageFactory.context, Image.LED_3_2
 							.getName());
-					temp1.rotate( LocationFactory.redressAngle(0.0F,true));
-					temp2.rotate(LocationFactory.redressAngle(0.0F,true));
+					ledOff.rotate( LocationFactory.redressAngle(0.0F,true));
+					ledOn.rotate(LocationFactory.redressAngle(0.0F,true));
 
 					break;
 				case 4:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_4_1
+					ledOff = new JmImage(ImageFactory.context, Image.LED_4_1
 							.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_4_2
+					ledOn = new JmImage(ImageFactory.context, Image.LED_4_2
 							.getName());
-					temp1.rotate( 358.0F);
-					temp2.rotate( 358.0F);
+					ledOff.rotate( 358.0F);
+					ledOn.rotate( 358.0F);
 					break;
 				}
-				ImageFactory.betNoticeLeds[i] = temp1;
-				ImageFactory.betNoticeLeds[(i + 5)] = temp2;
+				ImageFactory.betNoticeLeds[i] = ledOff;
+				ImageFactory.betNoticeLeds[(i + 5)] = ledOn;
 			}
 
 			JmImage[] temps = JmGraphicsUtils.getSplitAveImage(
