@@ -15,7 +15,7 @@ public class ImageFactory {
 	public static final boolean CAN_ZOOM=true;
 	
 	/**
-	 * Each entry gives an asset file name and a width and height. roomSize rescales those sizes
+	 * Each entry gives an asset file name and a width and height. zoomSize rescales those sizes
 	 * once the images are loaded.
 	 */
 	public enum Image {
@@ -118,7 +118,7 @@ public class ImageFactory {
 		 * so each call compounds: at scale 1.5 a width of 29 becomes 43, and a second call makes
 		 * it 64. Call it once per scale.
 		 */
-		public void roomSize() {
+		public void zoomSize() {
 			this.width = (int) (width * JmSystem.scale);
 			this.height = (int) (height * JmSystem.scale);
 		}
@@ -524,7 +524,7 @@ public class ImageFactory {
 			// Scales the size of every enum entry, pooled or not, and runs on each loadImage call,
 			// so loading twice scales the sizes twice.
 			for (Image img:Image.values())
-				img.roomSize();
+				img.zoomSize();
 			
 	}
 };
