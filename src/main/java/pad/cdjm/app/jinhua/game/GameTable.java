@@ -18,8 +18,7 @@ import pad.cdjm.app.jinhua.ui.scene.GameScene;
 public class GameTable {
 	
 	/**
-	 * Starting coin amount; getInitCoinCount returns the same 1000 as a literal, so keep the two
-	 * in step.
+	 * Starting coin amount, as getInitCoinCount returns it.
 	 */
 	public static final int INIT_COIN_COUNT = 1000;
 	/**
@@ -88,7 +87,7 @@ public class GameTable {
 		for(byte i=0;i<playerCount;i++){
 			BodyEntry body = bodyList.get(preTurn);
 			
-			if(body!=null&&body.getGameSate()==1)
+			if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
 				break;
 			else
 				preTurn = prePosition(preTurn);
@@ -107,7 +106,7 @@ public class GameTable {
 		for(byte i=0;i<playerCount;i++){
 			BodyEntry body = bodyList.get(nextTurn);
 			
-			if(body!=null&&body.getGameSate()==1)
+			if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
 				break;
 			else
 				nextTurn = nextPosition(nextTurn);
@@ -126,7 +125,7 @@ public class GameTable {
 		for(byte i=0;i<playerCount;i++){
 			BodyEntry body = bodyList.get(last);
 			
-			if(body!=null&&body.getGameSate()==1)
+			if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
 				break;
 			else
 				last = prePosition(last);
@@ -141,7 +140,7 @@ public class GameTable {
 		
 		for(byte i=0;i<playerCount;i++){
     		BodyEntry body = bodyList.get(i);
-    		if(body!=null&&body.getGameSate()==1)
+    		if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
     			count++;
     	}
 		
@@ -201,12 +200,12 @@ public class GameTable {
     public void recvPlayerActive(byte position,byte betActive,byte arg,int coinCount){
         switch(betActive){
         // Share: the previous share display is cleared before the new card is recorded and marked.
-        case 14:
+        case CardsParse.SHARE_POKER:
         	cancelShare(arg);
         	sharePoker(position,arg);
         	scene.showShareMark((byte)0,new byte[]{arg});
         	break;
-        case 15:
+        case CardsParse.BUYHIM:
         	BodyEntry bBody = bodyList.get(position);
         	bBody.setBuyPosition(arg);
         	// A coinCount of zero or less falls back to the default buy amount.
@@ -218,8 +217,8 @@ public class GameTable {
         	
         	scene.showBuyHimMark(arg,bBody.getBuyCoinCount());
         	break;
-        case 16:
-        case 17:
+        case CardsParse.LOOK_ONE:
+        case CardsParse.LOOK_ALL:
         	BodyEntry body = bodyList.get(position);
         	body.doLookPoker(arg);
         	// After all three cards are looked at, the look button is disabled.
@@ -229,20 +228,20 @@ public class GameTable {
             	scene.enableAllPoker((byte)3);
             }
         	break; 
-        case 18:
+        case CardsParse.START_SHARE_POKER:
         	startShare(arg);
         	break;
-        case 19:
+        case CardsParse.RESTORE_POKER:
         	restorePoker(arg);
         	break;
         // Follow-always on the local player's turn bets at once with action 1, with no coin and no
         // target.
-        case 20:
+        case CardsParse.FOLLOW_ALWAYS:
         	setPlayerFollowAlways(true);
         	if(turn==0)
-        		recvPlayerBet((byte)0,(byte)1,(byte)-1,-1);
+        		recvPlayerBet((byte)0,CardsParse.BET_FOLLOW,(byte)-1,-1);
         	break;
-        case 21:
+        case CardsParse.CANCEL_FOLLOW_ALWAYS:
         	setPlayerFollowAlways(false);
         	if(turn==0)
         		scene.enableButton();
@@ -258,7 +257,7 @@ public class GameTable {
     public void recvPlayerBet(byte positionI,byte betActive,byte positionP, int coinCount)
     {
     	// Only a compare action (4) records a target seat here.
-    	if(betActive==4)
+    	if(betActive==CardsParse.BET_COMPARE)
     		betResult[2] = positionP;
 
     }  
@@ -272,8 +271,8 @@ public class GameTable {
     	int[] analysisResult = null;
     	
     	
-    	if(betResult[0]==4||betResult[0]==12||betResult[0]==8||betResult[0]==3||
-    			betResult[0]==11||betResult[0]==7){
+    	if(betResult[0]==CardsParse.KW_COMPARE||betResult[0]==CardsParse.GS_COMPARE||betResult[0]==CardsParse.UK_COMPARE||betResult[0]==CardsParse.KW_FILL||
+    			betResult[0]==CardsParse.GS_FILL||betResult[0]==CardsParse.UK_FILL){
     		analysisResult = new int[4];
     		analysisResult[2] = betResult[2];
     	}else{
@@ -286,44 +285,44 @@ public class GameTable {
         
         switch(betResult[0])
         {
-        case 1:
-        case 5:
-        case 9:
-        	analysisResult[0] = 1;
+        case CardsParse.KW_FOLLOW:
+        case CardsParse.UK_FOLLOW:
+        case CardsParse.GS_FOLLOW:
+        	analysisResult[0] = CardsParse.BET_FOLLOW;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 2:
+        case CardsParse.KW_RAISE:
         	minCoin = betResult[1];
-        	analysisResult[0] = 2;
+        	analysisResult[0] = CardsParse.BET_RAISE;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 10:
+        case CardsParse.GS_RAISE:
         	// Integer math: a bet of 6 sets minCoin to 8, and 5 gives 6.
         	minCoin=betResult[1]*4/3;
-        	analysisResult[0] = 2;
+        	analysisResult[0] = CardsParse.BET_RAISE;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 6:
+        case CardsParse.UK_RAISE:
         	// A bet of 4 sets minCoin to 8.
         	minCoin = betResult[1]*2;
-        	analysisResult[0] = 2;
+        	analysisResult[0] = CardsParse.BET_RAISE;
     		body.addUpCoin(betResult[1]);
     		body.addBetCount();
     		body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             break;
-        case 4:
-        case 8:
-        case 12:
+        case CardsParse.KW_COMPARE:
+        case CardsParse.UK_COMPARE:
+        case CardsParse.GS_COMPARE:
         	// comparePoker returns the loser, so a match with doPosition means the target won.
         	byte compareIndex = comparePoker(doPosition,(byte)betResult[2]);
         	analysisResult[3] = compareIndex;
@@ -339,23 +338,23 @@ public class GameTable {
             }
      	    
             lostBody.setEnemyPosition(winBody.getPosition());
-            lostBody.setGameSate((byte)2); 
+            lostBody.setGameSate(BodyEntry.LOST); 
             
             winBody.addUpWinBody();
             
-            analysisResult[0] = 4;
+            analysisResult[0] = CardsParse.BET_COMPARE;
         	body.addUpCoin(betResult[1]);
         	body.addBetCount();
         	body.subCoinCount(betResult[1]);
             addAllCoin(betResult[1]);
             
     		break;
-        case 3:
-        case 7:
-        case 11:
+        case CardsParse.KW_FILL:
+        case CardsParse.UK_FILL:
+        case CardsParse.GS_FILL:
         	nextTurn(turn);
         	minCoin = betResult[1];
-        	analysisResult[0] = 3;
+        	analysisResult[0] = CardsParse.BET_FILL;
         	body.addUpCoin(betResult[1]);
         	body.addBetCount();
         	body.subCoinCount(betResult[1]);
@@ -379,7 +378,7 @@ public class GameTable {
                 // compareIndex2 is the loser. When the loser is the rival, the winner is
                 // doPosition.
                 lostBody2 =bodyList.get(compareIndex2);
-                lostBody2.setGameSate((byte)2); 
+                lostBody2.setGameSate(BodyEntry.LOST); 
                 
                 //输家是对手时，赢家是当前玩家
                 if(doPosition!=compareIndex2)
@@ -393,10 +392,10 @@ public class GameTable {
             }
             
         	break;
-        case 13:
+        case CardsParse.GIVE_IN:
             // Drops the seat out without charging any coin.
-            body.setGameSate((byte)2);
-            analysisResult[0] = 13;
+            body.setGameSate(BodyEntry.LOST);
+            analysisResult[0] = CardsParse.GIVE_IN;
             break;
         default:
         	break;
@@ -425,9 +424,9 @@ public class GameTable {
     	byte cardType[] = getKnowCardsType(winPosition);
     	
     	if(cardType!=null){
-    		if(cardType[0]==6){
+    		if(cardType[0]==CardsParse.SANTONG){
         		luckyCoin = antes * 8;
-    		}else if(cardType[0]==5){
+    		}else if(cardType[0]==CardsParse.SHUNJIN){
     			luckyCoin = antes * 6;
     		}
     	}
@@ -458,9 +457,8 @@ public class GameTable {
     	boolean isMaxBet = body.getBetCount()>=(limitHands - 3);
     	boolean isMaxCoin = body.getAddUpCoin()>=(getABodyMaxCoin() - getABetMaxCoin()*2);
     	boolean isMaxCoin2 = body.getCoinCount()<=(getABetMaxCoin()*3);
-    	boolean isNeed = isMaxBet||isMaxCoin||isMaxCoin2;
     	
-    	return isNeed;
+    	return isMaxBet||isMaxCoin||isMaxCoin2;
     }
     
     public void hosting(byte position){
@@ -475,12 +473,12 @@ public class GameTable {
     {
         BodyEntry body = bodyList.get(position);
 
-        if(body!=null&&body.getGameSate()==1){
+        if(body!=null&&body.getGameSate()==BodyEntry.GAMEING){
             byte cards[] = body.getMyCards();
             
             // 17 means show the whole hand. Otherwise cardIndex is 1-based and the scene gets
             // [index, card].
-            if(cardIndex==17)
+            if(cardIndex==CardsParse.LOOK_ALL)
             	scene.showLookCards(position,cards);
             else
             	scene.showLookCards(position,new byte[]{cardIndex,cards[cardIndex-1]});
@@ -496,7 +494,7 @@ public class GameTable {
     	if(position>=0&&position<playerCount){
     		BodyEntry body = bodyList.get(position);
         
-    		if(body!=null&&body.getGameSate()==1)
+    		if(body!=null&&body.getGameSate()==BodyEntry.GAMEING)
     			return true;
     	}
     	
@@ -547,7 +545,7 @@ public class GameTable {
     	bodyI = bodyList.get(positionI);
     	bodyP = bodyList.get(positionP);
     	
-    	if(bodyI==null||bodyP==null||bodyI.getGameSate()!=1||bodyP.getGameSate()!=1)
+    	if(bodyI==null||bodyP==null||bodyI.getGameSate()!=BodyEntry.GAMEING||bodyP.getGameSate()!=BodyEntry.GAMEING)
     		return losePosition;
     	
         boolean IWin=CardsParse.comparePoker(bodyI.getMyCards(),bodyP.getMyCards());
@@ -653,9 +651,7 @@ public class GameTable {
      * **/
     public byte[] getBodyKnowCardsType(byte position){
     	BodyEntry body = bodyList.get(position);
-        byte[] knowCardsType = body.getKnowCardsType() ;
-       
-    	return knowCardsType;
+    	return body.getKnowCardsType();
     }
     
     /**
@@ -852,7 +848,7 @@ public class GameTable {
 	}
 
 	public int getInitCoinCount() {
-		return 1000;
+		return INIT_COIN_COUNT;
 	}
 
 	public int getLimitHands() {
@@ -881,7 +877,7 @@ public class GameTable {
 	public boolean isCanCompare(byte position){
 		BodyEntry body = bodyList.get(position);
 		
-		return betResult[0]!=3&&body!=null&&body.getGameSate()==1&&turnCount>=1&&betResult[0]!=11&&betResult[0]!=7;
+		return betResult[0]!=CardsParse.KW_FILL&&body!=null&&body.getGameSate()==BodyEntry.GAMEING&&turnCount>=1&&betResult[0]!=CardsParse.GS_FILL&&betResult[0]!=CardsParse.UK_FILL;
 	}
 
 	/**
@@ -892,7 +888,7 @@ public class GameTable {
 		boolean isCanBuyHim = false;
 		if(DataFactory.isOpenBuyHim()){
 			BodyEntry body = bodyList.get(position);
-			if(body!=null&&body.getGameSate()==2&&body.getBuyPosition()==-1&&body.getEnemyPosition()==-2&&aliveCount()>=3)
+			if(body!=null&&body.getGameSate()==BodyEntry.LOST&&body.getBuyPosition()==-1&&body.getEnemyPosition()==-2&&aliveCount()>=3)
 				isCanBuyHim = true;
 		}
 		return isCanBuyHim;
@@ -911,7 +907,7 @@ public class GameTable {
 		if(aliveCount()==2){
 			for(BodyEntry body:bodyList){
 				int fillCoin = body.getFill()[1];
-				if(body.getGameSate()==1&&(fillCoin<=0||fillCoin>body.getCoinCount()))
+				if(body.getGameSate()==BodyEntry.GAMEING&&(fillCoin<=0||fillCoin>body.getCoinCount()))
 					return false;
 			}
 		}else{

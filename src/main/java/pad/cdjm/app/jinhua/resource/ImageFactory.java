@@ -15,7 +15,7 @@ public class ImageFactory {
 	public static final boolean CAN_ZOOM=true;
 	
 	/**
-	 * Each entry gives an asset file name and a width and height. roomSize rescales those sizes
+	 * Each entry gives an asset file name and a width and height. zoomSize rescales those sizes
 	 * once the images are loaded.
 	 */
 	public enum Image {
@@ -118,7 +118,7 @@ public class ImageFactory {
 		 * so each call compounds: at scale 1.5 a width of 29 becomes 43, and a second call makes
 		 * it 64. Call it once per scale.
 		 */
-		public void roomSize() {
+		public void zoomSize() {
 			this.width = (int) (width * JmSystem.scale);
 			this.height = (int) (height * JmSystem.scale);
 		}
@@ -129,71 +129,71 @@ public class ImageFactory {
 	 * pool keeps no entry and getImage later returns null for it.
 	 */
 	public static boolean addImage(Image image) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName());
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 	public static boolean addImage(Image image, float scale) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName(), true);
 			temp.resize(scale);
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 	/**
 	 * With a double second argument this overload rotates; with a float it resizes instead.
 	 * addImage(x, 0.5f) scales and addImage(x, 90.0) rotates.
 	 */
 	public static boolean addImage(Image image, double angle) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName(), true);
 			temp.rotate((float) angle);
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 	/**
 	 * Rotates first, then resizes.
 	 */
 	public static boolean addImage(Image image, float scale,float angle) {
-		boolean flag = false;
+		boolean added = false;
 		try {
 			JmImage temp = new JmImage(ImageFactory.context, image.getName(), true);
 			temp.rotate(angle);
 			temp.resize(scale);
 			ImageFactory.imagePool.put(image, temp);
-			flag = true;
+			added = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return added;
 	}
 
 	/**
 	 * Returns false when the image was not in the pool.
 	 */
 	public static boolean removeImage(Image image) {
-		boolean flag = false;
+		boolean removed = false;
 		if (ImageFactory.imagePool.containsKey(image)) {
 			imagePool.remove(image);
-			flag = true;
+			removed = true;
 		}
-		return flag;
+		return removed;
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class ImageFactory {
 	 * throws, because the pool is still null.
 	 */
 	public static JmImage getImage(Image image) {
-		return (JmImage) ImageFactory.imagePool.get(image);
+		return ImageFactory.imagePool.get(image);
 	}
 	//获取大牌
 	public static JmImage getBigCardImage(byte cardNum) {
@@ -398,53 +398,53 @@ public class ImageFactory {
 				}
 			}
 
-			// Index i holds the first LED frame of seat i and i+5 the second, giving 10 entries
-			// for getBetNoticeLedImage.
+			// Index i holds seat i's unlit LED and i+5 its lit one, giving 10 entries for
+			// getBetNoticeLedImage.
 			ImageFactory.betNoticeLeds = new JmImage[10];
 			for (int i = 0; i < 5; i++) {
-				JmImage temp1 = null;
-				JmImage temp2 = null;
+				JmImage ledOff = null;
+				JmImage ledOn = null;
 				switch (i) {
 				case 0:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_0_1.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_0_2.getName());
-					temp1.rotate( 359.0F);
-					temp2.rotate( 359.0F);
+					ledOff = new JmImage(ImageFactory.context, Image.LED_0_1.getName());
+					ledOn = new JmImage(ImageFactory.context, Image.LED_0_2.getName());
+					ledOff.rotate( 359.0F);
+					ledOn.rotate( 359.0F);
 					break;
 				case 1:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_1_1.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_1_2.getName());
-					temp1.rotate(LocationFactory.redressAngle(2.0F,false));
-					temp2.rotate(LocationFactory.redressAngle(2.0F,false));
+					ledOff = new JmImage(ImageFactory.context, Image.LED_1_1.getName());
+					ledOn = new JmImage(ImageFactory.context, Image.LED_1_2.getName());
+					ledOff.rotate(LocationFactory.redressAngle(2.0F,false));
+					ledOn.rotate(LocationFactory.redressAngle(2.0F,false));
 					break;
 				case 2:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_2_1
+					ledOff = new JmImage(ImageFactory.context, Image.LED_2_1
 							.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_2_2
+					ledOn = new JmImage(ImageFactory.context, Image.LED_2_2
 							.getName());
-					temp1.rotate( LocationFactory.redressAngle(0.0F,false));
-					temp2.rotate( LocationFactory.redressAngle(0.0F,false));
+					ledOff.rotate( LocationFactory.redressAngle(0.0F,false));
+					ledOn.rotate( LocationFactory.redressAngle(0.0F,false));
 					break;
 				case 3:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_3_1
+					ledOff = new JmImage(ImageFactory.context, Image.LED_3_1
 							.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_3_2
+					ledOn = new JmImage(ImageFactory.context, Image.LED_3_2
 							.getName());
-					temp1.rotate( LocationFactory.redressAngle(0.0F,true));
-					temp2.rotate(LocationFactory.redressAngle(0.0F,true));
+					ledOff.rotate( LocationFactory.redressAngle(0.0F,true));
+					ledOn.rotate(LocationFactory.redressAngle(0.0F,true));
 
 					break;
 				case 4:
-					temp1 = new JmImage(ImageFactory.context, Image.LED_4_1
+					ledOff = new JmImage(ImageFactory.context, Image.LED_4_1
 							.getName());
-					temp2 = new JmImage(ImageFactory.context, Image.LED_4_2
+					ledOn = new JmImage(ImageFactory.context, Image.LED_4_2
 							.getName());
-					temp1.rotate( 358.0F);
-					temp2.rotate( 358.0F);
+					ledOff.rotate( 358.0F);
+					ledOn.rotate( 358.0F);
 					break;
 				}
-				ImageFactory.betNoticeLeds[i] = temp1;
-				ImageFactory.betNoticeLeds[(i + 5)] = temp2;
+				ImageFactory.betNoticeLeds[i] = ledOff;
+				ImageFactory.betNoticeLeds[(i + 5)] = ledOn;
 			}
 
 			JmImage[] temps = JmGraphicsUtils.getSplitAveImage(
@@ -524,7 +524,7 @@ public class ImageFactory {
 			// Scales the size of every enum entry, pooled or not, and runs on each loadImage call,
 			// so loading twice scales the sizes twice.
 			for (Image img:Image.values())
-				img.roomSize();
+				img.zoomSize();
 			
 	}
 };

@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 
 import pad.cdjm.app.jinhua.R;
+import pad.cdjm.app.jinhua.base.CardsParse;
+import pad.cdjm.app.jinhua.base.Protocol;
 import pad.cdjm.app.jinhua.base.Supporter;
 import pad.cdjm.app.jinhua.extend.ad.JmAdV2;
 import pad.cdjm.app.jinhua.extend.ad.Starter;
@@ -168,15 +170,15 @@ public class GameScene extends JmScene {
 						System.out.println("bigPoker state=" + getState());
 						// 第一次开牌
 						if (getState() == 2) {
-							table.recvPlayerActive((byte) 0, (byte) 16, getIndex(), -1);
+							table.recvPlayerActive((byte) 0, CardsParse.LOOK_ONE, getIndex(), -1);
 						}
 						// 结算比牌时看牌
 						else if (getState() == 3) {
-							table.recvPlayerActive((byte) 0, (byte) 18, getIndex(), -1);
+							table.recvPlayerActive((byte) 0, CardsParse.START_SHARE_POKER, getIndex(), -1);
 						}
 						// 结算亮牌时亮牌
 						else if (getState() == 4) {
-							table.recvPlayerActive((byte) 0, (byte) 19, getIndex(), -1);
+							table.recvPlayerActive((byte) 0, CardsParse.RESTORE_POKER, getIndex(), -1);
 						}
 					}
 				}
@@ -224,10 +226,10 @@ public class GameScene extends JmScene {
 						// Bet buttons are switched off before the table is told, so only one
 						// action leaves this turn.
 						disableButton();
-						table.recvPlayerBet((byte) 0, (byte) 4, getIndex(), -1);
+						table.recvPlayerBet((byte) 0, CardsParse.BET_COMPARE, getIndex(), -1);
 					} else if (getState() == 3) {
 						disableButton();
-						table.recvPlayerActive((byte) 0, (byte) 15, getIndex(), -1);
+						table.recvPlayerActive((byte) 0, CardsParse.BUYHIM, getIndex(), -1);
 					}
 				}
 			};
@@ -243,8 +245,8 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行分享操作
-				if (getState() == 1) {
-					table.recvPlayerActive((byte) 0, (byte) 14, getIndex(), -1);
+				if (getState() == ENABLE) {
+					table.recvPlayerActive((byte) 0, CardsParse.SHARE_POKER, getIndex(), -1);
 				}
 			}
 		};
@@ -258,9 +260,9 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行跟注操作
-				if (getState() == 1) {
+				if (getState() == ENABLE) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 1, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.BET_FOLLOW, (byte) -1, -1);
 				}
 			}
 		};
@@ -295,12 +297,12 @@ public class GameScene extends JmScene {
 				// 可执行加注操作
 				if (getState() == 2) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 2, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.BET_RAISE, (byte) -1, -1);
 				}
 				// 可执行补充筹码操作
 				else if (getState() == 3) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 3, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.BET_FILL, (byte) -1, -1);
 				}
 			}
 		};
@@ -314,9 +316,9 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行弃牌操作
-				if (getState() == 1) {
+				if (getState() == ENABLE) {
 					disableButton();
-					table.recvPlayerBet((byte) 0, (byte) 13, (byte) -1, -1);
+					table.recvPlayerBet((byte) 0, CardsParse.GIVE_IN, (byte) -1, -1);
 				}
 			}
 		};
@@ -330,12 +332,12 @@ public class GameScene extends JmScene {
 			public void onUpClick(MotionEvent ev) {
 				super.onUpClick(ev);
 				// 可执行看牌操作
-				if (getState() == 1) {
+				if (getState() == ENABLE) {
 					// Only the look button is disabled, so the follow, add and fold buttons stay
 					// usable after looking.
 					disableLookCardButton();
 					// 17 is passed both as the action and as the index.
-					table.recvPlayerActive((byte) 0, (byte) 17, (byte) 17, -1);
+					table.recvPlayerActive((byte) 0, CardsParse.LOOK_ALL, CardsParse.LOOK_ALL, -1);
 				}
 			}
 		};
@@ -365,12 +367,12 @@ public class GameScene extends JmScene {
 				if (getState() == 2) {
 					disableButton();
 					enable((byte) 3);
-					table.recvPlayerActive((byte) 0, (byte) 20, (byte) -1, -1);
+					table.recvPlayerActive((byte) 0, CardsParse.FOLLOW_ALWAYS, (byte) -1, -1);
 				}
 				// 取消每轮自动跟注
 				else if (getState() == 3) {
 					enable((byte) 2);
-					table.recvPlayerActive((byte) 0, (byte) 21, (byte) -1, -1);
+					table.recvPlayerActive((byte) 0, CardsParse.CANCEL_FOLLOW_ALWAYS, (byte) -1, -1);
 				}
 
 			}
@@ -545,13 +547,13 @@ public class GameScene extends JmScene {
 				// The dialog is built once and reused; each call sets its text.
 				if (compareNoticeDialog == null) {
 					View linearlayout = ((JmActivity) context).getLayoutInflater().inflate(R.layout.notice_dialog, null);
-					final TextView giftView = (TextView) linearlayout.findViewById(R.id.notice_text);
+					final TextView noticeView = (TextView) linearlayout.findViewById(R.id.notice_text);
 					Button noticeCompare = (Button) linearlayout.findViewById(R.id.notice_compare);
 					Button noticeCancel = (Button) linearlayout.findViewById(R.id.notice_cancel);
 
 					compareNoticeDialog = new CustomDailog(context, R.style.Theme_CustomChatDialog);
 
-					giftView.setText(text);
+					noticeView.setText(text);
 					compareNoticeDialog.setContentView(linearlayout);
 					compareNoticeDialog.getWindow().setTitleColor(R.color.font);
 					compareNoticeDialog.setCanceledOnTouchOutside(true);
@@ -565,7 +567,7 @@ public class GameScene extends JmScene {
 								disableButton();
 								// The compare target is the next seat after 0 in turn order, not a
 								// chosen seat.
-								table.recvPlayerBet((byte) 0, (byte) 4, table.nextTurn((byte) 0), -1);
+								table.recvPlayerBet((byte) 0, CardsParse.BET_COMPARE, table.nextTurn((byte) 0), -1);
 							}
 						}
 					});
@@ -656,8 +658,8 @@ public class GameScene extends JmScene {
 			@Override
 			public void run() {
 				View linearlayout = ((JmActivity) context).getLayoutInflater().inflate(R.layout.exit_dialog, null);
-				Button dl3_bt1 = (Button) linearlayout.findViewById(R.id.dl3_bt1);
-				Button dl3_bt2 = (Button) linearlayout.findViewById(R.id.dl3_bt2);
+				Button confirmButton = (Button) linearlayout.findViewById(R.id.dl3_bt1);
+				Button cancelButton = (Button) linearlayout.findViewById(R.id.dl3_bt2);
 
 				final CustomDailog dialog = new CustomDailog(context, R.style.Theme_CustomDialog);
 				dialog.setTitle("确定要退出游戏吗？");
@@ -666,7 +668,7 @@ public class GameScene extends JmScene {
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
 
-				dl3_bt1.setOnClickListener(new OnClickListener() {
+				confirmButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -674,7 +676,7 @@ public class GameScene extends JmScene {
 						exitGame();
 					}
 				});
-				dl3_bt2.setOnClickListener(new OnClickListener() {
+				cancelButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -893,8 +895,8 @@ public class GameScene extends JmScene {
 		}
 		// 手牌不可触动
 		for (byte i = 0; i < 3; i++) {
-			JmSprite hideSprite = SpriteFactoy.getPokerBig(i);
-			((ButtonSprite) hideSprite).disable();
+			ButtonSprite hideSprite = SpriteFactoy.getPokerBig(i);
+			hideSprite.disable();
 		}
 		// 关闭庄标志
 		SpriteFactoy.getBankerMark().setVisible(false);
@@ -1048,15 +1050,15 @@ public class GameScene extends JmScene {
 		// analysisResult holds [0] the action code, [1] the coin amount, [2] the compared seat and
 		// [3] the losing seat. For code 3, [3] is -1 when there is no compare.
 		switch (analysisResult[0]) {
-		case 1:
+		case CardsParse.BET_FOLLOW:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "跟" + analysisResult[1]);
 			break;
-		case 2:
+		case CardsParse.BET_RAISE:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "加" + analysisResult[1]);
 			break;
-		case 3:
+		case CardsParse.BET_FILL:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "押" + analysisResult[1]);
 			// 有比牌对象时显示比牌动画
@@ -1064,13 +1066,13 @@ public class GameScene extends JmScene {
 				showComparePoker(doPosition, (byte) analysisResult[2], (byte) analysisResult[3], analysisResult[1]);
 			}
 			break;
-		case 4:
+		case CardsParse.BET_COMPARE:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "比" + analysisResult[1]);
 			// 显示比牌动画
 			showComparePoker(doPosition, (byte) analysisResult[2], (byte) analysisResult[3], analysisResult[1]);
 			break;
-		case 13:
+		case CardsParse.GIVE_IN:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "弃");
 			// 显示弃牌
@@ -1086,7 +1088,7 @@ public class GameScene extends JmScene {
 				compare.setVisible(false);
 			}
 			break;
-		case 22:
+		case CardsParse.BET_MUST:
 			// 显示文字
 			Supporter.displayActiveNotice(doPosition, "底" + analysisResult[1]);
 			break;
@@ -1198,7 +1200,7 @@ public class GameScene extends JmScene {
 	 * @param position
 	 */
 	public void showHideActiveNotice(byte position) {
-		((JmTextSprite) SpriteFactoy.getActiveNotices().get(position)).setVisible(false);
+		SpriteFactoy.getActiveNotices().get(position).setVisible(false);
 	}
 
 	/**
@@ -1207,7 +1209,7 @@ public class GameScene extends JmScene {
 	public void showHideActiveNotice() {
 		for (byte i = 0; i < 5; i++) {
 			Supporter.cancelActiveNotice(i);
-			((JmTextSprite) SpriteFactoy.getActiveNotices().get(i)).setVisible(false);
+			SpriteFactoy.getActiveNotices().get(i).setVisible(false);
 		}
 	}
 
@@ -1630,7 +1632,7 @@ public class GameScene extends JmScene {
 		Message msg = new Message();
 		// The handler is told to quit with what = 7. A scene built with the no-argument
 		// constructor has a null handler, so this throws NullPointerException.
-		msg.what = 7;
+		msg.what = Protocol.EXIT_GAME;
 		handler.sendMessage(msg);
 	}
 
