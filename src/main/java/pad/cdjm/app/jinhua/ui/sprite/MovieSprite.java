@@ -194,7 +194,7 @@ public class MovieSprite extends JmSprite {
 							if (movieImage != null && movieImage.size() > 0) {
 								JmImage image = movieImage.get(frame);
 								if (image != null) {
-									setJimage(movieImage.get(frame));
+									setJimage(image);
 								}
 								if (frame >= movieImage.size() - 1) {// 播放完成
 									frame = 0;
@@ -296,7 +296,7 @@ public class MovieSprite extends JmSprite {
 							if (movieImage != null && movieImage.size() > 0) {
 								JmImage image = movieImage.get(frame);
 								if (image != null) {
-									setJimage(movieImage.get(frame));
+									setJimage(image);
 								}
 								if (frame >= movieImage.size() - 1) {// 播放完成
 									frame = 0;
